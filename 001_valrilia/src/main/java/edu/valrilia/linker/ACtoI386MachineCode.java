@@ -171,6 +171,33 @@ public class ACtoI386MachineCode {
 			System.out.println(""+entryList1.get(i).getKey()+" "+entryList1.get(i).getValue()); //entry.getKey 为了抽象出Key entry.getValue 同理
 		}
 	}
+    public void trans(AssemblyCodeList aclist) {
+        for (int i = 0; i < aclist.size(); i++) {
+            AssemblyCode ac = aclist.get(i);
+            if (ac.isDirective)
+                transDirective(ac);
+            else if (ac.isLabel) // Label
+                Label.put(ac.label, MCList.size());
+        }
+        unconditionalJumpRelocation();
+        conditionalJumpRelocation();
+        callRelocation();
+        Iterator<Map.Entry<String, Integer>> entries = Label.entrySet().iterator();
+        while (entries.hasNext()) {
+            Map.Entry<String, Integer> entry = entries.next();
+            System.out.println("label=" + entry.getKey() + " line=" + entry.getValue());
+        }
+        Map<Integer, String> functions = getFunction();
+        List<Map.Entry<Integer, String>> entryList1 = new ArrayList<Map.Entry<Integer, String>>(functions.entrySet());
+        Collections.sort(entryList1, new Comparator<Map.Entry<Integer, String>>(){
+			@Override
+			public int compare(Map.Entry<Integer, String> me1, Map.Entry<Integer, String> me2) {
+				return me1.getKey().compareTo(me2.getKey());
+			}
+		});
+        for (int i = 0; i < entryList1.size(); i++)
+            System.out.println(entryList1.get(i).getKey() + " " + entryList1.get(i).getValue());
+    }
 	public ArrayList<Character> getMCcode(){
 		return this.MCList;
 	}

@@ -448,7 +448,7 @@ public class buildELFExeFile {
 		miniCparser.reset();
 		miniCparser.Program();
 		
-		QTtoAssembleProgram qtap = new QTtoAssembleProgram();
+		QTtoU32Assemble qtap = new QTtoU32Assemble();
 		qtap.vt = Parser.vt;
 		qtap.trans(Parser.qtList);
 		
