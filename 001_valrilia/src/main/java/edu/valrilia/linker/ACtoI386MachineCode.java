@@ -43,14 +43,20 @@ public class ACtoI386MachineCode {
 	
 	public static void main(String[] argv){
 		ACtoI386MachineCode i386MCCode = new ACtoI386MachineCode();
-		AssemblyCode ac = new AssemblyCode("","$123","");
+		AssemblyCode ac = new AssemblyCode("cmpl","$123","%ebx");
 		i386MCCode.retefwefr(ac);
-		ac= new AssemblyCode("movl","$-16","");
+		ac= new AssemblyCode("movl","$-16","-8(%ebp)");
 		i386MCCode.retefwefr(ac);
-		ac= new AssemblyCode("movl","","");
+		ac= new AssemblyCode("movl","%ebx","-12(%ebp,%ecx,4)");
 		i386MCCode.retefwefr(ac);
-		ac= new AssemblyCode("pushl","");
+		ac= new AssemblyCode("pushl","%ebp");
 		i386MCCode.transDirective(ac);
+		String[][] samples = {{"movl", "$LCO", "(%esp)"}, {"movl", "12(%ebp)", "%eax"}, {"testl", "%ebx", "%ebx"},
+				{"leal", "(%edx,%ecx,4)", "%ebx"}, {"imull", "-200(%ebp)", "%edx"}, {"sarl", "%cl", "%edx"}};
+		for (String[] sample : samples)
+			i386MCCode.retefwefr(new AssemblyCode(sample[0], sample[1], sample[2]));
+		i386MCCode.retefwefr(new AssemblyCode("notl", "-4(%ebp)"));
+		i386MCCode.retefwefr(new AssemblyCode("idivl", "%ebx"));
 	}
 
 	public void retefwefr(AssemblyCode ac) {
@@ -73,11 +79,11 @@ public class ACtoI386MachineCode {
 		else if (ac.operator.equals("call"))
 			this.call(ac);
 		else
-			this.addKind1(new char[]{}, 7, ac);
+			this.addKind1(new char[]{0x83, 0x81, 0x3b, 0x39}, 7, ac);
 		j = this.MCList.size();
 		System.out.print(ac.toString()+" --> ");
 		for (k=i;k<j;k++){
-			System.out.print(String.format("", (int) MCList.get(k))+" ");
+			System.out.print(String.format("%02x", (int) MCList.get(k))+" ");
 		}
 		System.out.println(" ");
 		System.out.println(" ");
@@ -94,11 +100,11 @@ public class ACtoI386MachineCode {
 		// start:
 		ac = new AssemblyCode("call","main");
 		this.transDirective(ac);
-		ac = new AssemblyCode("movl","$1","");
+		ac = new AssemblyCode("movl","$1","%eax");
 		this.transDirective(ac);
-		ac = new AssemblyCode("movl","$0","");
+		ac = new AssemblyCode("movl","$0","%ebx");
 		this.transDirective(ac);
-		ac = new AssemblyCode("int","");
+		ac = new AssemblyCode("int","$0x80");
 		this.Int(ac);
 		Label.put("printf", this.MCList.size());
 		for (i=0;i<mywrite.length;i++)
@@ -108,11 +114,11 @@ public class ACtoI386MachineCode {
 			this.MCList.add(myread[i]);
 		// main
 		Label.put("main", this.MCList.size());
-		ac = new AssemblyCode("pushl","");
+		ac = new AssemblyCode("pushl","%ebp");
 		this.transDirective(ac);
-		ac = new AssemblyCode("movl","","");
+		ac = new AssemblyCode("movl","%esp","%ebp");
 		this.transDirective(ac);
-		ac = new AssemblyCode("andl","$-16","");
+		ac = new AssemblyCode("andl","$-16","%esp");
 		this.transDirective(ac);
 		
 		for ( i = 0; i < aclist.size(); i++) {
@@ -137,11 +143,11 @@ public class ACtoI386MachineCode {
 		for (i=0;i<myread.length;i++)
 			this.MCList.add(myread[i]);
 		Label.put("main", this.MCList.size());
-		ac = new AssemblyCode("pushl","");
+		ac = new AssemblyCode("pushl","%ebp");
 		this.transDirective(ac);
-		ac = new AssemblyCode("movl","","");
+		ac = new AssemblyCode("movl","%esp","%ebp");
 		this.transDirective(ac);
-		ac = new AssemblyCode("andl","$-16","");
+		ac = new AssemblyCode("andl","$-16","%esp");
 		this.transDirective(ac);
 		
 		for ( i = 0; i < aclist.size(); i++) {
@@ -251,7 +257,7 @@ public class ACtoI386MachineCode {
 	}
 	public void display() {
 		for (int i = 0; i < this.MCList.size(); i++) {
-		System.out.print(String.format("", (int) MCList.get(i)));
+		System.out.print(String.format("%02x", (int) MCList.get(i)));
 		}
 	}
 
@@ -259,73 +265,73 @@ public class ACtoI386MachineCode {
 		String operator = ac.operator;
 		switch (operator.hashCode()) {
 		case 3387:
-			if (operator.equals("")) {
+			if (operator.equals("je")) {
 				je(ac);
 				return;
 			}
 			break;
 		case 3389:
-			if (operator.equals("")) {
+			if (operator.equals("jg")) {
 				jg(ac);
 				return;
 			}
 			break;
 		case 3394:
-			if (operator.equals("")) {
+			if (operator.equals("jl")) {
 				jl(ac);
 				return;
 			}
 			break;
 		case 98352:
-			if (operator.equals("")) {
+			if (operator.equals("cdq")) {
 				cdq(ac);
 				return;
 			}
 			break;
 		case 98630:
-			if (operator.equals("")) {
+			if (operator.equals("cmp")) {
 				cmpl(ac);
 				return;
 			}
 			break;
 		case 105160:
-			if (operator.equals("")) {
+			if (operator.equals("jge")) {
 				jge(ac);
 				return;
 			}
 			break;
 		case 105315:
-			if (operator.equals("")) {
+			if (operator.equals("jle")) {
 				jle(ac);
 				return;
 			}
 			break;
 		case 105357:
-			if (operator.equals("")) {
+			if (operator.equals("jmp")) {
 				jmp(ac);
 				return;
 			}
 			break;
 		case 105377:
-			if (operator.equals("")) {
+			if (operator.equals("jne")) {
 				jne(ac);
 				return;
 			}
 			break;
 		case 105398:
-			if (operator.equals("")) {
+			if (operator.equals("jnz")) {
 				jnz(ac);
 				return;
 			}
 			break;
 		case 110313:
-			if (operator.equals("")) {
+			if (operator.equals("orl")) {
 				orl(ac);
 				return;
 			}
 			break;
 		case 112801:
-			if (operator.equals("")) {
+			if (operator.equals("ret")) {
 				ret(ac);
 				return;
 			}
@@ -349,7 +355,7 @@ public class ACtoI386MachineCode {
 			}
 			break;
 		case 3057638:
-			if (operator.equals("")) {
+			if (operator.equals("cmpl")) {
 				cmpl(ac);
 				return;
 			}
@@ -409,7 +415,7 @@ public class ACtoI386MachineCode {
 			}
 			break;
 		case 3529365:
-			if (operator.equals("")) {
+			if (operator.equals("shll")) {
 				shll(ac);
 				return;
 			}
@@ -427,7 +433,7 @@ public class ACtoI386MachineCode {
 			}
 			break;
 		case 3685233:
-			if (operator.equals("")) {
+			if (operator.equals("xorl")) {
 				xorl(ac);
 				return;
 			}
@@ -546,8 +552,8 @@ public class ACtoI386MachineCode {
 		}
 	}
 	public void RodataRelocation(){
-		String rodataA = "";
-		String rodataB = "";
+		String rodataA = "%d\n";
+		String rodataB = "%d";
 		int lc1s ;
 		int lc0e;
 		int i;
@@ -578,35 +584,35 @@ public class ACtoI386MachineCode {
 		String dst = ac.dst;
 		switch (dst.hashCode()){
 		case 1202455:
-			if (dst.equals(""))
+			if (dst.equals("%eax"))
 				MCList.add( 'P');
 			break;
 		case 1202478:
-			if (dst.equals(""))
+			if (dst.equals("%ebp"))
 				MCList.add( 'U');
 			break;
 		case 1202486:
-			if (dst.equals(""))
+			if (dst.equals("%ebx"))
 				MCList.add( 'S');
 			break;
 		case 1202517:
-			if (dst.equals(""))
+			if (dst.equals("%ecx"))
 				MCList.add( 'Q');
 			break;
 		case 1202533:
-			if (dst.equals(""))
+			if (dst.equals("%edi"))
 				MCList.add( 'W');
 			break;
 		case 1202548:
-			if (dst.equals(""))
+			if (dst.equals("%edx"))
 				MCList.add( 'R');
 			break;
 		case 1202998:
-			if (dst.equals(""))
+			if (dst.equals("%esi"))
 				MCList.add('V');
 			break;
 		case 1203005:
-			if (dst.equals(""))
+			if (dst.equals("%esp"))
 				MCList.add('T');
 			break;
 		}
@@ -615,27 +621,27 @@ public class ACtoI386MachineCode {
 		String dst = ac.dst;
 		switch (dst.hashCode()){
 		case 1202455:
-			if (dst.equals(""))
+			if (dst.equals("%eax"))
 				MCList.add(( 'X'));
 			break;
 		case 1202478:
-			if (dst.equals(""))
+			if (dst.equals("%ebp"))
 				MCList.add( ']');
 			break;
 		case 1202486:
-			if (dst.equals(""))
+			if (dst.equals("%ebx"))
 				MCList.add('[');
 			break;
 		case 1202517:
-			if (dst.equals(""))
+			if (dst.equals("%ecx"))
 				MCList.add( 'Y');
 			break;
 		case 1202548:
-			if (dst.equals(""))
+			if (dst.equals("%edx"))
 				MCList.add( 'Z');
 			break;
 		case 1203005:
-			if (dst.equals(""))
+			if (dst.equals("%esp"))
 				MCList.add(( '\\'));
 			break;
 		}
@@ -650,7 +656,7 @@ public class ACtoI386MachineCode {
 		while (entries.hasNext()) {
 			entry = entries.next();//entry.getKey 为了抽象出Key entry.getValue 同理
 			currName = entry.getValue();
-			char[] addr = {};
+			char[] addr = {0xfc, 0xff, 0xff, 0xff};
 			int	currIndex = entry.getKey();
 			MCList.set(currIndex,new Character(addr[0]));
 			MCList.set(currIndex+1,new Character(addr[1]));
@@ -702,35 +708,35 @@ public class ACtoI386MachineCode {
 		String dst = ac.dst;
 		switch (dst.hashCode()){
 		case 38668:
-			if (dst.equals(""))
+			if (dst.equals("%ah"))
 				MCList.add((char) 0xc4);
 			break;
 		case 38672:
-			if (dst.equals(""))
+			if (dst.equals("%al"))
 				MCList.add((char) 0xc0);
 			break;
 		case 38699:
-			if (dst.equals(""))
+			if (dst.equals("%bh"))
 				MCList.add((char) 0xc7);
 			break;
 		case 38703:
-			if (dst.equals(""))
+			if (dst.equals("%bl"))
 				MCList.add((char) 0xc3);
 			break;
 		case 38730:
-			if (dst.equals(""))
+			if (dst.equals("%ch"))
 				MCList.add((char) 0xc5);
 			break;
 		case 38734:
-			if (dst.equals(""))
+			if (dst.equals("%cl"))
 				MCList.add((char) 0xc1);
 			break;
 		case 38761:
-			if (dst.equals(""))
+			if (dst.equals("%dh"))
 				MCList.add((char) 0xc6);
 			break;
 		case 38765:
-			if (dst.equals(""))
+			if (dst.equals("%dl"))
 				MCList.add((char) 0xc2);
 			break;
 		}
@@ -741,35 +747,35 @@ public class ACtoI386MachineCode {
 		String dst = ac.dst;
 		switch (dst.hashCode()){
 		case 38668:
-			if (dst.equals(""))
+			if (dst.equals("%ah"))
 				MCList.add((char) 0xc4);
 			break;
 		case 38672:
-			if (dst.equals(""))
+			if (dst.equals("%al"))
 				MCList.add((char) 0xc0);
 			break;
 		case 38699:
-			if (dst.equals(""))
+			if (dst.equals("%bh"))
 				MCList.add((char) 0xc7);
 			break;
 		case 38703:
-			if (dst.equals(""))
+			if (dst.equals("%bl"))
 				MCList.add((char) 0xc3);
 			break;
 		case 38730:
-			if (dst.equals(""))
+			if (dst.equals("%ch"))
 				MCList.add((char) 0xc5);
 			break;
 		case 38734:
-			if (dst.equals(""))
+			if (dst.equals("%cl"))
 				MCList.add((char) 0xc1);
 			break;
 		case 38761:
-			if (dst.equals(""))
+			if (dst.equals("%dh"))
 				MCList.add((char) 0xc6);
 			break;
 		case 38765:
-			if (dst.equals(""))
+			if (dst.equals("%dl"))
 				MCList.add((char) 0xc2);
 			break;
 		}
@@ -780,35 +786,35 @@ public class ACtoI386MachineCode {
 		String dst = ac.dst;
 		switch (dst.hashCode()){
 		case 38668:
-			if (dst.equals(""))
+			if (dst.equals("%ah"))
 				MCList.add((char) 0xc4);
 			break;
 		case 38672:
-			if (dst.equals(""))
+			if (dst.equals("%al"))
 				MCList.add((char) 0xc0);
 			break;
 		case 38699:
-			if (dst.equals(""))
+			if (dst.equals("%bh"))
 				MCList.add((char) 0xc7);
 			break;
 		case 38703:
-			if (dst.equals(""))
+			if (dst.equals("%bl"))
 				MCList.add((char) 0xc3);
 			break;
 		case 38730:
-			if (dst.equals(""))
+			if (dst.equals("%ch"))
 				MCList.add((char) 0xc5);
 			break;
 		case 38734:
-			if (dst.equals(""))
+			if (dst.equals("%cl"))
 				MCList.add((char) 0xc1);
 			break;
 		case 38761:
-			if (dst.equals(""))
+			if (dst.equals("%dh"))
 				MCList.add((char) 0xc6);
 			break;
 		case 38765:
-			if (dst.equals(""))
+			if (dst.equals("%dl"))
 				MCList.add((char) 0xc2);
 			break;
 		}
@@ -819,35 +825,35 @@ public class ACtoI386MachineCode {
 		String dst = ac.dst;
 		switch (dst.hashCode()){
 		case 38668:
-			if (dst.equals(""))
+			if (dst.equals("%ah"))
 				MCList.add((char) 0xc4);
 			break;
 		case 38672:
-			if (dst.equals(""))
+			if (dst.equals("%al"))
 				MCList.add((char) 0xc0);
 			break;
 		case 38699:
-			if (dst.equals(""))
+			if (dst.equals("%bh"))
 				MCList.add((char) 0xc7);
 			break;
 		case 38703:
-			if (dst.equals(""))
+			if (dst.equals("%bl"))
 				MCList.add((char) 0xc3);
 			break;
 		case 38730:
-			if (dst.equals(""))
+			if (dst.equals("%ch"))
 				MCList.add((char) 0xc5);
 			break;
 		case 38734:
-			if (dst.equals(""))
+			if (dst.equals("%cl"))
 				MCList.add((char) 0xc1);
 			break;
 		case 38761:
-			if (dst.equals(""))
+			if (dst.equals("%dh"))
 				MCList.add((char) 0xc6);
 			break;
 		case 38765:
-			if (dst.equals(""))
+			if (dst.equals("%dl"))
 				MCList.add((char) 0xc2);
 			break;
 		}
@@ -858,35 +864,35 @@ public class ACtoI386MachineCode {
 		String dst = ac.dst;
 		switch (dst.hashCode()){
 		case 38668:
-			if (dst.equals(""))
+			if (dst.equals("%ah"))
 				MCList.add((char) 0xc4);
 			break;
 		case 38672:
-			if (dst.equals(""))
+			if (dst.equals("%al"))
 				MCList.add((char) 0xc0);
 			break;
 		case 38699:
-			if (dst.equals(""))
+			if (dst.equals("%bh"))
 				MCList.add((char) 0xc7);
 			break;
 		case 38703:
-			if (dst.equals(""))
+			if (dst.equals("%bl"))
 				MCList.add((char) 0xc3);
 			break;
 		case 38730:
-			if (dst.equals(""))
+			if (dst.equals("%ch"))
 				MCList.add((char) 0xc5);
 			break;
 		case 38734:
-			if (dst.equals(""))
+			if (dst.equals("%cl"))
 				MCList.add((char) 0xc1);
 			break;
 		case 38761:
-			if (dst.equals(""))
+			if (dst.equals("%dh"))
 				MCList.add((char) 0xc6);
 			break;
 		case 38765:
-			if (dst.equals(""))
+			if (dst.equals("%dl"))
 				MCList.add((char) 0xc2);
 			break;
 		}
@@ -897,35 +903,35 @@ public class ACtoI386MachineCode {
 		String dst = ac.dst;
 		switch (dst.hashCode()){
 		case 38668:
-			if (dst.equals(""))
+			if (dst.equals("%ah"))
 				MCList.add((char) 0xc4);
 			break;
 		case 38672:
-			if (dst.equals(""))
+			if (dst.equals("%al"))
 				MCList.add((char) 0xc0);
 			break;
 		case 38699:
-			if (dst.equals(""))
+			if (dst.equals("%bh"))
 				MCList.add((char) 0xc7);
 			break;
 		case 38703:
-			if (dst.equals(""))
+			if (dst.equals("%bl"))
 				MCList.add((char) 0xc3);
 			break;
 		case 38730:
-			if (dst.equals(""))
+			if (dst.equals("%ch"))
 				MCList.add((char) 0xc5);
 			break;
 		case 38734:
-			if (dst.equals(""))
+			if (dst.equals("%cl"))
 				MCList.add((char) 0xc1);
 			break;
 		case 38761:
-			if (dst.equals(""))
+			if (dst.equals("%dh"))
 				MCList.add((char) 0xc6);
 			break;
 		case 38765:
-			if (dst.equals(""))
+			if (dst.equals("%dl"))
 				MCList.add((char) 0xc2);
 			break;
 		}
@@ -1092,7 +1098,7 @@ public class ACtoI386MachineCode {
 			{
 				addMachineCode(command[3]);    //line2    r,Er
 			}
-			if (ac.operator.startsWith(""))
+			if (ac.src.startsWith("%"))
 			{
 				AssemblyCode acNew = new AssemblyCode(ac.operator,ac.dst,ac.src);
 				dealOperand_r(acNew);
@@ -1105,32 +1111,32 @@ public class ACtoI386MachineCode {
 	}
 	public void addl(AssemblyCode ac)
 	{
-		char[] command = new char[]{};
+		char[] command = new char[]{0x83, 0x81, 0x03, 0x01};
 		addKind1(command,0,ac);
 	}
 	public void orl(AssemblyCode ac)
 	{
-		char[] command = new char[]{};
+		char[] command = new char[]{0x83, 0x81, 0x0b, 0x09};
 		addKind1(command,1,ac);
 	}
 	public void andl(AssemblyCode ac)
 	{
-		char[] command = new char[]{};
+		char[] command = new char[]{0x83, 0x81, 0x23, 0x21};
 		addKind1(command,4,ac);
 	}
 	public void subl(AssemblyCode ac)
 	{
-		char[] command = new char[]{};
+		char[] command = new char[]{0x83, 0x81, 0x2b, 0x29};
 		addKind1(command,5,ac);
 	}
 	public void xorl(AssemblyCode ac)
 	{
-		char[] command = new char[]{};
+		char[] command = new char[]{0x83, 0x81, 0x33, 0x31};
 		addKind1(command,6,ac);
 	}
 	public void cmpl(AssemblyCode ac)
 	{
-		char[] command = new char[]{};
+		char[] command = new char[]{0x83, 0x81, 0x3b, 0x39};
 		addKind1(command,7,ac);
 	}
 	public void notl(AssemblyCode ac)
@@ -1196,10 +1202,10 @@ public class ACtoI386MachineCode {
 	{
 		int dstAddressMod;
 		int srcAddressMod;
-		if (ac.src.equals("")){
+		if (ac.src.equals("$LCI")){
 			LCIRel.add(MCList.size()+3);
 		}
-		if (ac.src.equals("")){
+		if (ac.src.equals("$LCO")){
 			LCORel.add(MCList.size()+3);
 		}
 		dstAddressMod = whichEffectiveAddress(ac.dst);
@@ -1214,9 +1220,9 @@ public class ACtoI386MachineCode {
 				addMachineCode(0xC7);
 				_dight(0,ac.dst);
 			}
-			if (ac.src.equals("")){
-				addImm32(0);
-			}else if (ac.src.equals("")){
+			if (ac.src.equals("$LCI")){
+				addImm32(4);
+			}else if (ac.src.equals("$LCO")){
 				addImm32(0);
 			}
 			else{
@@ -1421,7 +1427,9 @@ public class ACtoI386MachineCode {
 			}
 			if (mod != directRegMod)
 			{
-				if (off >= -128 && off <= 127)
+				if (off == 0)
+					mod = indirectRegMod;
+				else if (off >= -128 && off <= 127)
 					mod = indexed8RegMod;
 				else
 					mod = indexed32RegMod;
@@ -1507,21 +1515,21 @@ public class ACtoI386MachineCode {
 	}
 	public int whichReg(String operand)
 	{
-		if (operand.indexOf("") != -1)
+		if (operand.indexOf("%eax") != -1)
 			return EAX;
-		if (operand.indexOf("")  != -1)
+		if (operand.indexOf("%ebx")  != -1)
 			return EBX;
-		if (operand.indexOf("") != -1)
+		if (operand.indexOf("%ecx") != -1)
 			return ECX;
-		if (operand.indexOf("") != -1)
+		if (operand.indexOf("%edx") != -1)
 			return EDX;
-		if (operand.indexOf("") != -1)
+		if (operand.indexOf("%esi") != -1)
 			return ESI;
-		if (operand.indexOf("") != -1)
+		if (operand.indexOf("%edi") != -1)
 			return EDI;
-		if (operand.indexOf("") != -1)
+		if (operand.indexOf("%ebp") != -1)
 			return EBP;
-		if (operand.indexOf("") != -1)
+		if (operand.indexOf("%esp") != -1)
 			return ESP;
 		return -1;
 	}
@@ -1536,12 +1544,14 @@ public class ACtoI386MachineCode {
 		  case 1202548:
 		  case 1202998:
 		  case 1203005:
-		    if (operand.equals(""))
+		    if (operand.matches("%e(ax|bx|cx|dx|si|di|bp|sp)"))
 		    	return directRegMod;
 		    break;
 		}
 		int off = GenericClass.toInt(operand.split("[(]")[0]);
-		if (off >= -128 && off <= 127)
+		if (off == 0)
+			return indirectRegMod;
+		else if (off >= -128 && off <= 127)
 			return indexed8RegMod;
 		else
 			return indexed32RegMod;
@@ -1651,66 +1661,97 @@ public class ACtoI386MachineCode {
                 0x00, 0x08, 0x10, 0x18, 0x20, 0x28, 0x30, 0x38,
         };
 		ModR_Mtable[1] = new char[] {
+                (char) 0x01, (char) 0x09, (char) 0x11, (char) 0x19, (char) 0x21, (char) 0x29, (char) 0x31, (char) 0x39,
         };
 		ModR_Mtable[2] = new char[] {
+                (char) 0x02, (char) 0x0a, (char) 0x12, (char) 0x1a, (char) 0x22, (char) 0x2a, (char) 0x32, (char) 0x3a,
         };
 		ModR_Mtable[3] = new char[] {
+                (char) 0x03, (char) 0x0b, (char) 0x13, (char) 0x1b, (char) 0x23, (char) 0x2b, (char) 0x33, (char) 0x3b,
         };
 		ModR_Mtable[4] = new char[] {
+                (char) 0x04, (char) 0x0c, (char) 0x14, (char) 0x1c, (char) 0x24, (char) 0x2c, (char) 0x34, (char) 0x3c,
         };
 		ModR_Mtable[5] = new char[] {
+                (char) 0x05, (char) 0x0d, (char) 0x15, (char) 0x1d, (char) 0x25, (char) 0x2d, (char) 0x35, (char) 0x3d,
         };
 		ModR_Mtable[6] = new char[] {
+                (char) 0x06, (char) 0x0e, (char) 0x16, (char) 0x1e, (char) 0x26, (char) 0x2e, (char) 0x36, (char) 0x3e,
         };
 		ModR_Mtable[7] = new char[] {
+                (char) 0x07, (char) 0x0f, (char) 0x17, (char) 0x1f, (char) 0x27, (char) 0x2f, (char) 0x37, (char) 0x3f,
         };
 		ModR_Mtable[8] = new char[] {
+                (char) 0x40, (char) 0x48, (char) 0x50, (char) 0x58, (char) 0x60, (char) 0x68, (char) 0x70, (char) 0x78,
         };
 		ModR_Mtable[9] = new char[] {
+                (char) 0x41, (char) 0x49, (char) 0x51, (char) 0x59, (char) 0x61, (char) 0x69, (char) 0x71, (char) 0x79,
         };
 		ModR_Mtable[10] = new char[] {
+                (char) 0x42, (char) 0x4a, (char) 0x52, (char) 0x5a, (char) 0x62, (char) 0x6a, (char) 0x72, (char) 0x7a,
         };
 		ModR_Mtable[11] = new char[] {
+                (char) 0x43, (char) 0x4b, (char) 0x53, (char) 0x5b, (char) 0x63, (char) 0x6b, (char) 0x73, (char) 0x7b,
         };
 		ModR_Mtable[12] = new char[] {
+                (char) 0x44, (char) 0x4c, (char) 0x54, (char) 0x5c, (char) 0x64, (char) 0x6c, (char) 0x74, (char) 0x7c,
         };
 		ModR_Mtable[13] = new char[] {
+                (char) 0x45, (char) 0x4d, (char) 0x55, (char) 0x5d, (char) 0x65, (char) 0x6d, (char) 0x75, (char) 0x7d,
         };
 		ModR_Mtable[14] = new char[] {
+                (char) 0x46, (char) 0x4e, (char) 0x56, (char) 0x5e, (char) 0x66, (char) 0x6e, (char) 0x76, (char) 0x7e,
         };
 		ModR_Mtable[15] = new char[] {
+                (char) 0x47, (char) 0x4f, (char) 0x57, (char) 0x5f, (char) 0x67, (char) 0x6f, (char) 0x77, (char) 0x7f,
         };
 		ModR_Mtable[16] = new char[] {
+                (char) 0x80, (char) 0x88, (char) 0x90, (char) 0x98, (char) 0xa0, (char) 0xa8, (char) 0xb0, (char) 0xb8,
         };
 		ModR_Mtable[17] = new char[] {
+                (char) 0x81, (char) 0x89, (char) 0x91, (char) 0x99, (char) 0xa1, (char) 0xa9, (char) 0xb1, (char) 0xb9,
         };
 		ModR_Mtable[18] = new char[] {
+                (char) 0x82, (char) 0x8a, (char) 0x92, (char) 0x9a, (char) 0xa2, (char) 0xaa, (char) 0xb2, (char) 0xba,
         };
 		ModR_Mtable[19] = new char[] {
+                (char) 0x83, (char) 0x8b, (char) 0x93, (char) 0x9b, (char) 0xa3, (char) 0xab, (char) 0xb3, (char) 0xbb,
         };
 		ModR_Mtable[20] = new char[] {
+                (char) 0x84, (char) 0x8c, (char) 0x94, (char) 0x9c, (char) 0xa4, (char) 0xac, (char) 0xb4, (char) 0xbc,
         };
 		ModR_Mtable[21] = new char[] {
+                (char) 0x85, (char) 0x8d, (char) 0x95, (char) 0x9d, (char) 0xa5, (char) 0xad, (char) 0xb5, (char) 0xbd,
         };
 		ModR_Mtable[22] = new char[] {
+                (char) 0x86, (char) 0x8e, (char) 0x96, (char) 0x9e, (char) 0xa6, (char) 0xae, (char) 0xb6, (char) 0xbe,
         };
 		ModR_Mtable[23] = new char[] {
+                (char) 0x87, (char) 0x8f, (char) 0x97, (char) 0x9f, (char) 0xa7, (char) 0xaf, (char) 0xb7, (char) 0xbf,
         };
 		ModR_Mtable[24] = new char[] {
+                (char) 0xc0, (char) 0xc8, (char) 0xd0, (char) 0xd8, (char) 0xe0, (char) 0xe8, (char) 0xf0, (char) 0xf8,
         };
 		ModR_Mtable[25] = new char[] {
+                (char) 0xc1, (char) 0xc9, (char) 0xd1, (char) 0xd9, (char) 0xe1, (char) 0xe9, (char) 0xf1, (char) 0xf9,
         };
 		ModR_Mtable[26] = new char[] {
+                (char) 0xc2, (char) 0xca, (char) 0xd2, (char) 0xda, (char) 0xe2, (char) 0xea, (char) 0xf2, (char) 0xfa,
         };
 		ModR_Mtable[27] = new char[] {
+                (char) 0xc3, (char) 0xcb, (char) 0xd3, (char) 0xdb, (char) 0xe3, (char) 0xeb, (char) 0xf3, (char) 0xfb,
         };
 		ModR_Mtable[28] = new char[] {
+                (char) 0xc4, (char) 0xcc, (char) 0xd4, (char) 0xdc, (char) 0xe4, (char) 0xec, (char) 0xf4, (char) 0xfc,
         };
 		ModR_Mtable[29] = new char[] {
+                (char) 0xc5, (char) 0xcd, (char) 0xd5, (char) 0xdd, (char) 0xe5, (char) 0xed, (char) 0xf5, (char) 0xfd,
         };
 		ModR_Mtable[30] = new char[] {
+                (char) 0xc6, (char) 0xce, (char) 0xd6, (char) 0xde, (char) 0xe6, (char) 0xee, (char) 0xf6, (char) 0xfe,
         };
 		ModR_Mtable[31] = new char[] {
+                (char) 0xc7, (char) 0xcf, (char) 0xd7, (char) 0xdf, (char) 0xe7, (char) 0xef, (char) 0xf7, (char) 0xff,
         };
 	};
 
@@ -1722,10 +1763,13 @@ public class ACtoI386MachineCode {
 			0x00, 0x01, 0x02, 0x03, 0x04, 0x05, 0x06, 0x07,
         };
 		SIBtable[1] = new char[] {
+                (char) 0x08, (char) 0x09, (char) 0x0a, (char) 0x0b, (char) 0x0c, (char) 0x0d, (char) 0x0e, (char) 0x0f,
         };
 		SIBtable[2] = new char[] {
+                (char) 0x10, (char) 0x11, (char) 0x12, (char) 0x13, (char) 0x14, (char) 0x15, (char) 0x16, (char) 0x17,
         };
 		SIBtable[3] = new char[] {
+                (char) 0x18, (char) 0x19, (char) 0x1a, (char) 0x1b, (char) 0x1c, (char) 0x1d, (char) 0x1e, (char) 0x1f,
         };
 		SIBtable[4] = new char[] {
                 0x20, 0x21, 0x22, 0x23, 0x24, 0x25, 0x26, 0x27,
@@ -1764,12 +1808,16 @@ public class ACtoI386MachineCode {
                 0x78, 0x79, 0x7a, 0x7b, 0x7c, 0x7d, 0x7e, 0x7f,
         };
 		SIBtable[16] = new char[] {
+                (char) 0x80, (char) 0x81, (char) 0x82, (char) 0x83, (char) 0x84, (char) 0x85, (char) 0x86, (char) 0x87,
         };
 		SIBtable[17] = new char[] {
+                (char) 0x88, (char) 0x89, (char) 0x8a, (char) 0x8b, (char) 0x8c, (char) 0x8d, (char) 0x8e, (char) 0x8f,
         };
 		SIBtable[18] = new char[] {
+                (char) 0x90, (char) 0x91, (char) 0x92, (char) 0x93, (char) 0x94, (char) 0x95, (char) 0x96, (char) 0x97,
         };
 		SIBtable[19] = new char[] {
+                (char) 0x98, (char) 0x99, (char) 0x9a, (char) 0x9b, (char) 0x9c, (char) 0x9d, (char) 0x9e, (char) 0x9f,
         };
 		SIBtable[20] = new char[] {
                 (char) 0xa0, (char) 0xa1, (char) 0xa2, (char) 0xa3, (char) 0xa4, (char) 0xa5, (char) 0xa6, (char) 0xa7,

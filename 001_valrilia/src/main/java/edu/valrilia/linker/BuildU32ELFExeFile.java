@@ -149,6 +149,7 @@ public class BuildU32ELFExeFile {
 			dos.write(sectiontab);
 		}
 		dos.close();
+		new java.io.File(filename).setExecutable(true);
 	}
 
 	/**
@@ -430,7 +431,7 @@ public class BuildU32ELFExeFile {
 	 */
 	public static void main(String[] args) throws Exception {
 		//输入文件1路径
-		String fileName1 = "/home/user/code/project/src/test/t01.c";
+		String fileName1 = args[0];
 		//输出最终elf文件路径
 		String fileName2 = "t1.out";
 		

@@ -399,7 +399,7 @@ public class BuildU32ELFRelFile {
 		this.fileSize += symtabSize;
 		System.out.println("symtabSize=" + symtabSize);
 		SYMTABelfsh.setSh_link(4);
-		SYMTABelfsh.setSh_info(9);
+		SYMTABelfsh.setSh_info(7);
 		SYMTABelfsh.setSh_addralign(4);
 		SYMTABelfsh.setSh_entsize(16);
 
@@ -625,7 +625,7 @@ public class BuildU32ELFRelFile {
     private static final String fileName = "t01.c";
 	static public void main(String argv[]) throws Exception{
 		//Get text from a file
-		FileReader Fr = new FileReader("/home/user/eclipse-workspace/hnuccpm/src/test/" + fileName);
+		FileReader Fr = new FileReader(argv[0]);
 
 		Parser miniCparser = new Parser(Fr);
 		

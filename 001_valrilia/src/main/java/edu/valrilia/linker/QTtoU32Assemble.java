@@ -89,12 +89,13 @@ public class QTtoU32Assemble implements Serializable {
 
     public void display() {
         for (int i = 0; i < ACList.size(); ++i) {
+            System.out.println(ACList.get(i));
         }
     }
 
     public void trans(QTInfo qt) {
         // Every translated quad is preceded by a marker line carrying its innerId.
-        ACList.add(new AssemblyCode("HNU" + Integer.toString(qt.innerId)));
+        ACList.add(new AssemblyCode(".HNU" + Integer.toString(qt.innerId)));
         if (qt.operator.equals("fun")) {
             fun(qt);
         } else if (qt.operator.equals("arg")) {
@@ -133,21 +134,19 @@ public class QTtoU32Assemble implements Serializable {
                 Jnz(qt);
             }
         } else if (qt.operator.equals("O")) {
-            // printf receives the format at (%esp) and the value at 4(%esp). The value is read
-            // from the %esp-relative variable slot.
-            int index = getMemoryIndex(qt.result, vt);
-            ACList.add(new AssemblyCode("movl",
-                    Integer.toString((index + 4) * 4) + "(%esp)", "%eax"));
+            // printf receives the format at (%esp) and the value at 4(%esp); the frame reserves
+            // those two outgoing argument slots below every live slot, as param does.
+            stackFrame = Math.max(stackFrame, Math.abs(localTmpOff) + 8);
+            ACList.add(new AssemblyCode("movl", getOperand(qt.result), "%eax"));
             ACList.add(new AssemblyCode("movl", "%eax", "4(%esp)"));
-            ACList.add(new AssemblyCode("movl", "$.LC1", "(%esp)"));
+            ACList.add(new AssemblyCode("movl", "$LCO", "(%esp)"));
             ACList.add(new AssemblyCode("call", "printf"));
         } else if (qt.operator.equals("I")) {
-            int index = getMemoryIndex(qt.result, vt);
+            stackFrame = Math.max(stackFrame, Math.abs(localTmpOff) + 8);
             // scanf needs the variable's address, so leal is used here instead of movl.
-            ACList.add(new AssemblyCode("leal",
-                    Integer.toString((index + 4) * 4) + "(%esp)", "%eax"));
+            ACList.add(new AssemblyCode("leal", getOperand(qt.result), "%eax"));
             ACList.add(new AssemblyCode("movl", "%eax", "4(%esp)"));
-            ACList.add(new AssemblyCode("movl", "$.LC0", "(%esp)"));
+            ACList.add(new AssemblyCode("movl", "$LCI", "(%esp)"));
             ACList.add(new AssemblyCode("call", "scanf"));
         } else if (qt.operator.equals("||")) {
             opLogicOr(qt);
@@ -264,7 +263,8 @@ public class QTtoU32Assemble implements Serializable {
                         if (cqt.result.equals(qt.result) && cqt.operator.equals("[]=")) {
                             int off = Integer.parseInt(cqt.arg2);
                             int addr = valAddr + off * 4;
-                            ACList.add(new AssemblyCode("movl", getOperand(cqt.arg1), Integer.toString(addr) + "(%ebp)"));
+                            ACList.add(new AssemblyCode("movl", getOperand(cqt.arg1), "%eax"));
+                            ACList.add(new AssemblyCode("movl", "%eax", Integer.toString(addr) + "(%ebp)"));
                             arrayCnt++;
                         } else {
                             trans(cqt);
@@ -314,7 +314,7 @@ public class QTtoU32Assemble implements Serializable {
         ACList.add(new AssemblyCode("movl", off, "%ecx"));
         ACList.add(new AssemblyCode("movl", res, "%ebx"));
 
-        int addr = getMemoryIndex(qt.result, vt);
+        int addr = getVarOffset(qt.result);
         // A negative value is used as a frame offset with %ecx as a 4-byte-scaled index.
         // Otherwise, the word at that offset is loaded as a base address and indexed.
         if (addr < 0) {
@@ -605,11 +605,16 @@ public class QTtoU32Assemble implements Serializable {
     public void opLogicAnd(QTInfo qt) {
         String arg1 = getOperand(qt.arg1), arg2 = getOperand(qt.arg2), result = getOperand(qt.result);
         ACList.add(new AssemblyCode("movl", arg1, "%ebx"));
-        // testl sets the flags from the bitwise AND of both operands, and setne records whether
-        // that AND is nonzero.
-        ACList.add(new AssemblyCode("testl", arg2, "%ebx"));
+        // Each side is tested against zero on its own: result first holds arg1 != 0 as 0 or 1,
+        // and its AND with %al (arg2 != 0) is 1 exactly when both are nonzero.
+        ACList.add(new AssemblyCode("cmpl", "$0", "%ebx"));
+        ACList.add(new AssemblyCode("setne", "%bl"));
+        ACList.add(new AssemblyCode("andl", "$255", "%ebx"));
+        ACList.add(new AssemblyCode("movl", "%ebx", result));
+        ACList.add(new AssemblyCode("movl", arg2, "%eax"));
+        ACList.add(new AssemblyCode("cmpl", "$0", "%eax"));
         ACList.add(new AssemblyCode("setne", "%al"));
-        ACList.add(new AssemblyCode("andl", "$255", "%eax"));
+        ACList.add(new AssemblyCode("andl", result, "%eax"));
         ACList.add(new AssemblyCode("movl", "%eax", result));
     }
 
@@ -897,8 +902,21 @@ public class QTtoU32Assemble implements Serializable {
     }
 
     String getVarAddress(String name) {
-        int index = getMemoryIndex(name, vt);
-        return Integer.toString((index + 4) * 4) + "(%esp)";
+        return Integer.toString(getVarOffset(name)) + "(%ebp)";
+    }
+
+    /**
+     * The %ebp offset that val or arg recorded for the latest declaration of the name: scope
+     * numbers only grow during a translation, so the latest one has the highest scope.
+     */
+    int getVarOffset(String name) {
+        Variable latest = null;
+        for (Variable v : addrVariable1.keySet()) {
+            if (v.name.equals(name) && (latest == null || v.scope > latest.scope)) {
+                latest = v;
+            }
+        }
+        return addrVariable1.get(latest);
     }
 
     /**
@@ -942,14 +960,14 @@ public class QTtoU32Assemble implements Serializable {
     }
 
     /**
-     * Temporaries are recognized as names that start with a digit and end in T.
+     * Temporaries are recognized as the names the parser gives them: T followed by digits.
      */
     public boolean isTemp(String name) {
         if (name == null || name.equals("")) {
             return false;
         }
         char st = name.charAt(0), ed = name.charAt(name.length() - 1);
-        if (st >= '0' && st <= '9' && ed == 'T') {
+        if (st == 'T' && ed >= '0' && ed <= '9' && name.substring(1).matches("[0-9]+")) {
             return true;
         }
         return false;
@@ -1019,7 +1037,7 @@ public class QTtoU32Assemble implements Serializable {
     }
 
     public static void main(String[] args) throws Exception {
-        FileReader Fr = new FileReader("/home/developer/workspace/compiler/src/test/t01.c");
+        FileReader Fr = new FileReader(args[0]);
         Parser miniCparser = new Parser(Fr);
         miniCparser.reset();
         miniCparser.Program();
@@ -1027,6 +1045,7 @@ public class QTtoU32Assemble implements Serializable {
         qtap.vt = Parser.vt;
         qtap.trans(Parser.qtList);
         for (int loop = 0; loop < qtap.ACList.size(); ++loop) {
+            System.out.println(qtap.ACList.get(loop));
         }
     }
 }

@@ -983,7 +983,7 @@ public class QTtoU64Assemble {
 	}
 
 	public static void main(String[] args) throws Exception {
-		FileReader Fr = new FileReader("/home/dev/eclipse-workspace/hnuccpm/src/test/t03.c");
+		FileReader Fr = new FileReader(args[0]);
 		Parser miniCparser = new Parser(Fr);
 		miniCparser.reset();
 		miniCparser.Program();

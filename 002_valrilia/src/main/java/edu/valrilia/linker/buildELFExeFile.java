@@ -126,6 +126,8 @@ public class buildELFExeFile {
 		// Header fields are filled only after every section has added its size to fileSize, so
 		// this call must stay last in the constructor.
 		elfHeader.toExecutableFile(fileSize, mainOff, 0);
+		// This file has no .rodata, so it holds one section fewer than toExecutableFile assumes.
+		elfHeader.setE_shnum(Sections.size());
 	}
 
 	/**
@@ -203,6 +205,7 @@ public class buildELFExeFile {
 		}
 
 		dos.close();
+		new java.io.File("a.out").setExecutable(true);
 	}
 
 	/**
@@ -443,7 +446,7 @@ public class buildELFExeFile {
 	}
 
 	public static void main(String[] args) throws Exception {
-		FileReader Fr = new FileReader("/Users/devuser/code/hnuccpm/src/test/t001.c");
+		FileReader Fr = new FileReader(args[0]);
 		Parser miniCparser = new Parser(Fr);
 		miniCparser.reset();
 		miniCparser.Program();
