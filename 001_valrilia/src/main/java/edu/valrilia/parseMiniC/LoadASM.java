@@ -5,6 +5,32 @@ import java.util.Vector;
 public class LoadASM {
 
 	/**
+	 * 翻译 args[0] 中的 MiniC 程序，按 args[1] 选择目标机，每行输出一条目标代码
+	 */
+	public static void main(String[] args) throws Exception {
+		Parser parser = new Parser(new java.io.FileReader(args[0]));
+		parser.reset();
+		parser.Program();
+		QTList q = Parser.qtList;
+		VariableTable vt = Parser.vt;
+		int tempVar = Parser.vng.getSequenceId();
+		Vector v;
+		switch (args[1]) {
+		case "ubuntu32": v = transferASMofUbuntu32(q, vt, tempVar); break;
+		case "ubuntu64": v = transferASMofUbuntu64(q, vt, tempVar); break;
+		case "windows64": v = transferASMofWindows64(q, vt, tempVar); break;
+		case "armv8": v = transferASMofArmV8(q, vt, tempVar); break;
+		case "riscv64": v = transferASMofRISCV64(q, vt, tempVar); break;
+		case "hnuvspm": v = transferASMofHnuVSPM(q, vt, tempVar); break;
+		case "hnuvm1": v = transferASMofHnuVMV1(q, vt, tempVar); break;
+		case "hnuvm2": v = transferASMofHnuVMV2(q, vt, tempVar); break;
+		default: throw new IllegalArgumentException("unknown target " + args[1]);
+		}
+		for (Object line : v)
+			System.out.println(line);
+	}
+
+	/**
 	 * vmtype 0 selects the HnuVM v1 translator and 3 selects Ubuntu32. Any other value returns an
 	 * empty Vector.
 	 */
