@@ -1,0 +1,66 @@
+package edu.valrilia;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import edu.valrilia.linker.AssemblyCodeList;
+import edu.valrilia.linker.GenericClass;
+import edu.valrilia.linker.QTtoU32Assemble;
+import edu.valrilia.parseMiniC.Parser;
+import edu.valrilia.parseMiniC.Token;
+import java.io.FileReader;
+import java.io.StringReader;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import org.junit.jupiter.api.Test;
+
+/** Jobs 6, 9, 10 and 11. */
+class LibraryTest {
+
+    static final String PROGRAM = "int main() { int x; x = 1 + 2; return x; }";
+
+    @Test
+    void printsTheX8664ListingOfAFunction() throws Exception {
+        String out = Run.java(Run.dirWith(PROGRAM), "edu.valrilia.linker.QTtoU64Assemble", "prog.c");
+        assertTrue(out.contains("\nmain:\n\tpushl\t%ebp\n"), out);
+        assertTrue(out.contains("\taddl\t$2, %edx\n") && out.contains("(%rbp)"), out);
+    }
+
+    @Test
+    void givesTokensAndAssemblyAsJson() throws Exception {
+        Parser p = new Parser(new StringReader(PROGRAM));
+        Token head = p.token;
+        p.reset();
+        p.Program();
+        String tokens = GenericClass.tokenToJsonArray(head.next);
+        assertTrue(tokens.startsWith("[{image:\"int\",kind:\"") && tokens.endsWith(",{image:\"\",kind:\"0\"}]"), tokens);
+        assertEquals(19, tokens.split("\\},\\{").length);
+        QTtoU32Assemble qtap = new QTtoU32Assemble();
+        qtap.vt = Parser.vt;
+        qtap.trans(Parser.qtList);
+        String json = new AssemblyCodeList(qtap.ACList).toJsonArray();
+        assertEquals(qtap.ACList.size(), json.split("\\},\\{").length);
+        assertTrue(json.contains("{label:\"main\",op:\"\",src:\"\",dst:\"\"}") && json.contains("{label:\"\",op:\"addl\",src:\"$2\",dst:\"%edx\"}"), json);
+    }
+
+    @Test
+    void writesAndReadsBackATranslatorAndReadsItsListing() throws Exception {
+        Parser p = new Parser(new StringReader(PROGRAM));
+        p.reset();
+        p.Program();
+        QTtoU32Assemble qtap = new QTtoU32Assemble();
+        qtap.vt = Parser.vt;
+        qtap.trans(Parser.qtList);
+        Path dir = Files.createTempDirectory("minic");
+        String file = dir.resolve("qtap.bin").toString();
+        qtap.write(file);
+        QTtoU32Assemble back = qtap.read(file);
+        assertEquals(qtap.ACList.toString(), back.ACList.toString());
+        assertEquals("x", back.vt.table.get(0).name);
+
+        Files.writeString(dir.resolve("t01.s"), "# listing\n.L0:\nmain:\n\tmovl\t$1, %eax\n");
+        AssemblyCodeList read = new AssemblyCodeList(new FileReader(dir.resolve("t01.s").toFile()));
+        assertEquals(3, read.size());
+        assertEquals("movl\t$1, %eax:", read.get(2).toString());
+    }
+}
