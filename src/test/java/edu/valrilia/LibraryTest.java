@@ -45,12 +45,7 @@ class LibraryTest {
 
     @Test
     void writesAndReadsBackATranslatorAndReadsItsListing() throws Exception {
-        Parser p = new Parser(new StringReader(PROGRAM));
-        p.reset();
-        p.Program();
-        QTtoU32Assemble qtap = new QTtoU32Assemble();
-        qtap.vt = Parser.vt;
-        qtap.trans(Parser.qtList);
+        QTtoU32Assemble qtap = QTtoU32AssembleTest.translate(PROGRAM);
         Path dir = Files.createTempDirectory("minic");
         String file = dir.resolve("qtap.bin").toString();
         qtap.write(file);

@@ -24,15 +24,19 @@ class QTtoU32AssembleTest {
         return Run.linkAndRun(dir, "prog.s", false, inputs);
     }
 
-    static String listing(String program) throws Exception {
+    static QTtoU32Assemble translate(String program) throws Exception {
         Parser p = new Parser(new StringReader(program));
         p.reset();
         p.Program();
         QTtoU32Assemble qtap = new QTtoU32Assemble();
         qtap.vt = Parser.vt;
         qtap.trans(Parser.qtList);
+        return qtap;
+    }
+
+    static String listing(String program) throws Exception {
         StringBuilder sb = new StringBuilder();
-        for (AssemblyCode ac : qtap.ACList) sb.append(ac).append('\n');
+        for (AssemblyCode ac : translate(program).ACList) sb.append(ac).append('\n');
         return sb.toString();
     }
 
