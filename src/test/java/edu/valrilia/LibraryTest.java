@@ -12,6 +12,7 @@ import java.io.FileReader;
 import java.io.StringReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /** Jobs 6, 9, 10 and 11. */
@@ -20,10 +21,25 @@ class LibraryTest {
     static final String PROGRAM = "int main() { int x; x = 1 + 2; return x; }";
 
     @Test
-    void printsTheX8664ListingOfAFunction() throws Exception {
-        String out = Run.java(Run.dirWith(PROGRAM), "edu.valrilia.linker.QTtoU64Assemble", "prog.c");
-        assertTrue(out.contains("\nmain:\n\tpushl\t%ebp\n"), out);
-        assertTrue(out.contains("\taddl\t$2, %edx\n") && out.contains("(%rbp)"), out);
+    void printsAnX8664ListingThatGccLinksAndRuns() throws Exception {
+        Path dir = Run.dirWith("""
+                int sq(int x) { return x * x; }
+                int main() {
+                    int i, s, a[3];
+                    scanf("%d", &s);
+                    for (i = 0; i < 3; i++) a[i] = sq(i + s);
+                    printf("%d\\n", a[0] + a[1] + a[2]);
+                    printf("%d\\n", 1 && 2);
+                    return 0;
+                }
+                """);
+        StringBuilder s = new StringBuilder(".section .rodata\n.LC0: .string \"%d\"\n.LC1: .string \"%d\\n\"\n.text\n.globl main\n");
+        // the listing is the tab-led instructions and the labels; the other lines are trace output
+        for (String line : Run.java(dir, "edu.valrilia.linker.QTtoU64Assemble", "prog.c").split("\n"))
+            if (line.startsWith("\t") || line.matches("[\\w.]+:")) s.append(line).append('\n');
+        Files.writeString(dir.resolve("prog.s"), s);
+        Run.exec(dir, List.of("x86_64-linux-gnu-gcc", "-static", "prog.s", "-o", "prog"), false);
+        assertEquals("14\n1\n", Run.exec(dir, List.of("qemu-x86_64", "./prog"), false, "1"));
     }
 
     @Test

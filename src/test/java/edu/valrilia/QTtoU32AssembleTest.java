@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import edu.valrilia.linker.AssemblyCode;
 import edu.valrilia.linker.QTtoU32Assemble;
 import edu.valrilia.parseMiniC.Parser;
+import edu.valrilia.parseMiniC.QTInfo;
+import edu.valrilia.parseMiniC.QTList;
 import java.io.StringReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -51,6 +53,28 @@ class QTtoU32AssembleTest {
     void logicalAndIsOneExactlyWhenBothSidesAreNonZero() throws Exception {
         assertEquals("1\n0\n0\n", run("int main() { int a = 1, b = 2, z = 0;\n printf(\"%d\\n\", a && b);\n"
                 + " printf(\"%d\\n\", a && z);\n printf(\"%d\\n\", z && b);\n return 0; }"));
+    }
+
+    @Test
+    void readsAndWritesThroughAPointerPlusAnOffset() throws Exception {
+        // p = &a; T1 = *(p + 1); *(p + 1) = 8: quads the parser does not write, given by hand
+        String[][] quads = {{"fun", "", "", "main"}, {"val", "2", "int[]", "a"}, {"endVar", "", "", "a"},
+                {"val", "1", "int*", "p"}, {"endVar", "", "", "p"}, {"[]=", "5", "1", "a"}, {"=&", "a", "", "p"},
+                {"=*", "p", "1", "T1"}, {"O", "", "", "T1"}, {"*=", "8", "1", "p"}, {"=[]", "a", "1", "T2"},
+                {"O", "", "", "T2"}, {"return", "", "", "0"}, {"ret", "", "", "main"}};
+        QTList list = new QTList();
+        for (String[] q : quads) {
+            QTInfo qt = new QTInfo(q[0], q[1], q[2], q[3]);
+            qt.innerId = list.getSize() + 1;
+            list.QTList.add(qt);
+        }
+        QTtoU32Assemble qtap = new QTtoU32Assemble();
+        qtap.trans(list);
+        StringBuilder sb = new StringBuilder(HEAD);
+        for (AssemblyCode ac : qtap.ACList) sb.append(ac).append('\n');
+        Path dir = Files.createTempDirectory("minic");
+        Files.writeString(dir.resolve("prog.s"), sb);
+        assertEquals("5\n8\n", Run.linkAndRun(dir, "prog.s", false));
     }
 
     @Test

@@ -314,7 +314,7 @@ public class QTtoU32Assemble implements Serializable {
         ACList.add(new AssemblyCode("movl", off, "%ecx"));
         ACList.add(new AssemblyCode("movl", res, "%ebx"));
 
-        int addr = getVarOffset(qt.result);
+        int addr = getVarOffset(addrVariable1, qt.result);
         // A negative value is used as a frame offset with %ecx as a 4-byte-scaled index.
         // Otherwise, the word at that offset is loaded as a base address and indexed.
         if (addr < 0) {
@@ -336,9 +336,9 @@ public class QTtoU32Assemble implements Serializable {
             String base = getOperand(qt.result);
             String off = getOperand(qt.arg2);
             String res = getOperand(qt.arg1);
-            // leal takes the address of the base operand. The element is then 4 * offset bytes
+            // movl loads the pointer held in the base operand; the element is 4 * offset bytes
             // above it.
-            ACList.add(new AssemblyCode("leal", base, "%edx"));
+            ACList.add(new AssemblyCode("movl", base, "%edx"));
             ACList.add(new AssemblyCode("movl", off, "%ecx"));
             ACList.add(new AssemblyCode("leal", "(%edx,%ecx,4)", "%ebx"));
             ACList.add(new AssemblyCode("movl", res, "%eax"));
@@ -357,7 +357,7 @@ public class QTtoU32Assemble implements Serializable {
             String base = getOperand(qt.arg1);
             String off = getOperand(qt.arg2);
             String res = getOperand(qt.result);
-            ACList.add(new AssemblyCode("leal", base, "%edx"));
+            ACList.add(new AssemblyCode("movl", base, "%edx"));
             ACList.add(new AssemblyCode("movl", off, "%ecx"));
             ACList.add(new AssemblyCode("movl", "(%edx,%ecx,4)", "%ebx"));
             ACList.add(new AssemblyCode("movl", "%ebx", res));
@@ -410,6 +410,7 @@ public class QTtoU32Assemble implements Serializable {
         localArgOff = 8;
         stackFrame = 0;
         localTmpOff = 0;
+        addrVariable2.clear();
         ACList.add(new AssemblyCode(qt.result));
         ACList.add(new AssemblyCode("pushl", "%ebp"));
         ACList.add(new AssemblyCode("movl", "%esp", "%ebp"));
@@ -902,14 +903,14 @@ public class QTtoU32Assemble implements Serializable {
     }
 
     String getVarAddress(String name) {
-        return Integer.toString(getVarOffset(name)) + "(%ebp)";
+        return Integer.toString(getVarOffset(addrVariable1, name)) + "(%ebp)";
     }
 
     /**
-     * The %ebp offset that val or arg recorded for the latest declaration of the name: scope
+     * The frame offset that val or arg recorded for the latest declaration of the name: scope
      * numbers only grow during a translation, so the latest one has the highest scope.
      */
-    int getVarOffset(String name) {
+    static int getVarOffset(Map<Variable, Integer> addrVariable1, String name) {
         Variable latest = null;
         for (Variable v : addrVariable1.keySet()) {
             if (v.name.equals(name) && (latest == null || v.scope > latest.scope)) {

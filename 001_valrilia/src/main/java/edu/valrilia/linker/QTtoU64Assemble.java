@@ -120,18 +120,16 @@ public class QTtoU64Assemble {
 		else if (qt.operator.equals("O")) {
 			// Output of one int: the value goes in %esi and the format label in %rdi. %eax is set
 			// to 0 because the variadic call passes no vector registers.
-			int index = getMemoryIndex(qt.result, vt);
-			this.ACList.add(new AssemblyCode("movl", Integer.toString(-(index + 1) * 4) + "(%rbp)", "%eax"));
+			this.ACList.add(new AssemblyCode("movl", getOperand(qt.result), "%eax"));
 			this.ACList.add(new AssemblyCode("movl", "%eax", "%esi"));
-			this.ACList.add(new AssemblyCode("leaq", "$.LC1(%rip)", "%rdi"));
+			this.ACList.add(new AssemblyCode("leaq", ".LC1(%rip)", "%rdi"));
 			this.ACList.add(new AssemblyCode("movl", "$0", "%eax"));
 			this.ACList.add(new AssemblyCode("call", "printf@PLT"));
 		} else if (qt.operator.equals("I")) {
 			// Input of one int: scanf receives the variable's address, not its value.
-			int index = getMemoryIndex(qt.result, vt);
-			this.ACList.add(new AssemblyCode("leaq", Integer.toString(-(index + 1) * 4) + "(%rbp)", "%rax"));
+			this.ACList.add(new AssemblyCode("leaq", getOperand(qt.result), "%rax"));
 			this.ACList.add(new AssemblyCode("movq", "%rax", "%rsi"));
-			this.ACList.add(new AssemblyCode("leaq", "$.LC0(%rip)", "%rdi"));
+			this.ACList.add(new AssemblyCode("leaq", ".LC0(%rip)", "%rdi"));
 			this.ACList.add(new AssemblyCode("movl", "$0", "%eax"));
 			this.ACList.add(new AssemblyCode("call", "__isoc99_scanf@PLT"));
 		} else if (qt.operator.startsWith("J")) {
@@ -282,7 +280,8 @@ public class QTtoU64Assemble {
 							if (cqt.result.equals(qt.result) && cqt.operator.equals("[]=")) {
 								int off = Integer.parseInt(cqt.arg2);
 								int addr = valAddr + off * 4;
-								this.ACList.add(new AssemblyCode("movl", getOperand(cqt.arg1), addr + "(%ebp)"));
+								this.ACList.add(new AssemblyCode("movl", getOperand(cqt.arg1), "%eax"));
+								this.ACList.add(new AssemblyCode("movl", "%eax", addr + "(%rbp)"));
 								arrayCnt++;
 							} else {
 								trans(cqt);
@@ -295,7 +294,7 @@ public class QTtoU64Assemble {
 						// 未显式初始化的数组元素补 0
 						while (arrayCnt < arrayLen) {
 							int addr = valAddr + arrayCnt * 4;
-							this.ACList.add(new AssemblyCode("movl", "$0", addr + "(%ebp)"));
+							this.ACList.add(new AssemblyCode("movl", "$0", addr + "(%rbp)"));
 							arrayCnt++;
 						}
 					}
@@ -330,12 +329,12 @@ public class QTtoU64Assemble {
 		String off = getOperand(qt.arg2);
 		this.ACList.add(new AssemblyCode("movl", off, "%ecx"));
 		this.ACList.add(new AssemblyCode("movl", res, "%ebx"));
-		int addr = getMemoryIndex(qt.result, vt);
+		int addr = QTtoU32Assemble.getVarOffset(addrVariable1, qt.result);
 		if (addr < 0) {
-			this.ACList.add(new AssemblyCode("movl", "%ebx", addr + "(%ebp,%ecx,4)"));
+			this.ACList.add(new AssemblyCode("movl", "%ebx", addr + "(%rbp,%rcx,4)"));
 		} else {
 			// array address store in variable
-			this.ACList.add(new AssemblyCode("movl", addr + "(%ebp)", "%edx"));
+			this.ACList.add(new AssemblyCode("movl", addr + "(%rbp)", "%edx"));
 			this.ACList.add(new AssemblyCode("movl", "%ebx", "(%edx,%ecx,4)"));
 		}
 	}
@@ -349,7 +348,7 @@ public class QTtoU64Assemble {
 			String base = getOperand(qt.result);
 			String off = getOperand(qt.arg2);
 			String res = getOperand(qt.arg1);
-			this.ACList.add(new AssemblyCode("leal", base, "%edx"));
+			this.ACList.add(new AssemblyCode("movl", base, "%edx"));
 			this.ACList.add(new AssemblyCode("movl", off, "%ecx"));
 			this.ACList.add(new AssemblyCode("leal", "(%edx,%ecx,4)", "%ebx"));
 			this.ACList.add(new AssemblyCode("movl", res, "%eax"));
@@ -366,7 +365,7 @@ public class QTtoU64Assemble {
 			String base = getOperand(qt.arg1);
 			String off = getOperand(qt.arg2);
 			String res = getOperand(qt.result);
-			this.ACList.add(new AssemblyCode("leal", base, "%edx"));
+			this.ACList.add(new AssemblyCode("movl", base, "%edx"));
 			this.ACList.add(new AssemblyCode("movl", off, "%ecx"));
 			this.ACList.add(new AssemblyCode("movl", "(%edx,%ecx,4)", "%ebx"));
 			this.ACList.add(new AssemblyCode("movl", "%ebx", res));
@@ -395,9 +394,9 @@ public class QTtoU64Assemble {
 		String res = getOperand(qt.result);
 
 		if (base.startsWith("-")) {
-			this.ACList.add(new AssemblyCode("leal", base, "%edx"));
+			this.ACList.add(new AssemblyCode("leaq", base, "%rdx"));
 			this.ACList.add(new AssemblyCode("movl", off, "%ecx"));
-			this.ACList.add(new AssemblyCode("movl", "(%edx,%ecx,4)", "%ebx"));
+			this.ACList.add(new AssemblyCode("movl", "(%rdx,%rcx,4)", "%ebx"));
 			this.ACList.add(new AssemblyCode("movl", "%ebx", res));
 		} else {
 			this.ACList.add(new AssemblyCode("movl", base, "%edx"));
@@ -409,17 +408,18 @@ public class QTtoU64Assemble {
 
 	/**
 	 * Starts a function frame. Offsets reset here, so locals and temps are numbered per function
-	 * from 0 downward, and incoming arguments start at 8.
+	 * from 0 downward, and incoming arguments start at 16.
 	 */
 	public void fun(QTInfo qt) {
-		localArgOff = 8;
+		localArgOff = 16;
 		stackFrame = 0;
 		localTmpOff = 0;
+		addrVariable2.clear();
 		this.ACList.add(new AssemblyCode(qt.result));
-		this.ACList.add(new AssemblyCode("pushl", "%ebp")); // pushl %ebp
-		this.ACList.add(new AssemblyCode("movl", "%esp", "%ebp")); // movl %esp, %ebp
-		// subl $<frame>, %esp; the frame size is filled in by ret()
-		AssemblyCode ac = new AssemblyCode("subl", "$" + stackFrame, "%esp");
+		this.ACList.add(new AssemblyCode("pushq", "%rbp")); // pushq %rbp
+		this.ACList.add(new AssemblyCode("movq", "%rsp", "%rbp")); // movq %rsp, %rbp
+		// subq $<frame>, %rsp; the frame size is filled in by ret()
+		AssemblyCode ac = new AssemblyCode("subq", "$" + stackFrame, "%rsp");
 		this.ACList.add(ac);
 		function.put(qt.result, ac);
 		// Return quadruples jump to this per-function label, which ret() emits right before the
@@ -428,7 +428,7 @@ public class QTtoU64Assemble {
 	}
 
 	/**
-	 * Arguments sit above the saved %ebp and return address, so the first one is at 8 and each
+	 * Arguments sit above the 8-byte saved %rbp and return address, so the first one is at 16 and each
 	 * next one 4 higher.
 	 */
 	public void arg(QTInfo qt) {
@@ -465,21 +465,21 @@ public class QTtoU64Assemble {
 	}
 
 	/**
-	 * Each param reserves a 4-byte slot and stores the value at paramCnt(%esp), so arguments land
-	 * at 0, 4, 8 from %esp in call order.
+	 * Each param reserves a 4-byte slot and stores the value at paramCnt(%rsp), so arguments land
+	 * at 0, 4, 8 from %rsp in call order.
 	 */
 	public void param(QTInfo qt) {
 		localTmpOff -= 4;
 		stackFrame = Math.max(stackFrame, Math.abs(localTmpOff));
 		String operand = getOperand(qt.result);
 		if (isRegOrImm(qt.result))
-			this.ACList.add(new AssemblyCode("movl", operand, paramCnt + "(%esp)"));
+			this.ACList.add(new AssemblyCode("movl", operand, paramCnt + "(%rsp)"));
 		else {
 			// A memory operand cannot go directly to another memory slot, so it passes through
 			// %eax first.
 			if (!operand.equals("%eax"))
 				this.ACList.add(new AssemblyCode("movl", operand, "%eax"));
-			this.ACList.add(new AssemblyCode("movl", "%eax", paramCnt + "(%esp)"));
+			this.ACList.add(new AssemblyCode("movl", "%eax", paramCnt + "(%rsp)"));
 		}
 		paramCnt += 4;
 	}
@@ -498,11 +498,11 @@ public class QTtoU64Assemble {
 	}
 
 	public void ret(QTInfo qt) {
-		// The frame size used for both the epilogue and the patched prologue subl comes from
-		// GenericClass.getMultiple with 8.
-		stackFrame = GenericClass.getMultiple(Math.abs(stackFrame), 8);
+		// The frame size used for both the epilogue and the patched prologue subq comes from
+		// GenericClass.getMultiple with 16, so calls leave %rsp 16-byte aligned.
+		stackFrame = GenericClass.getMultiple(Math.abs(stackFrame), 16);
 		this.ACList.add(new AssemblyCode(".L_ret_" + qt.result));
-		this.ACList.add(new AssemblyCode("addl", "$" + stackFrame, "%esp"));
+		this.ACList.add(new AssemblyCode("addq", "$" + stackFrame, "%rsp"));
 		this.ACList.add(new AssemblyCode("leave", ""));
 		this.ACList.add(new AssemblyCode("ret", ""));
 		// Patches the prologue saved by fun(). The function name in result must match the one
@@ -607,9 +607,16 @@ public class QTtoU64Assemble {
 		String arg2 = getOperand(qt.arg2);
 		String result = getOperand(qt.result);
 		this.ACList.add(new AssemblyCode("movl", arg1, "%ebx"));
-		this.ACList.add(new AssemblyCode("testl", arg2, "%ebx"));
+		// Each side is tested against zero on its own: result first holds arg1 != 0 as 0 or 1,
+		// and its AND with %al (arg2 != 0) is 1 exactly when both are nonzero.
+		this.ACList.add(new AssemblyCode("cmpl", "$0", "%ebx"));
+		this.ACList.add(new AssemblyCode("setne", "%bl"));
+		this.ACList.add(new AssemblyCode("andl", "$255", "%ebx"));
+		this.ACList.add(new AssemblyCode("movl", "%ebx", result));
+		this.ACList.add(new AssemblyCode("movl", arg2, "%eax"));
+		this.ACList.add(new AssemblyCode("cmpl", "$0", "%eax"));
 		this.ACList.add(new AssemblyCode("setne", "%al"));
-		this.ACList.add(new AssemblyCode("andl", "$255", "%eax"));
+		this.ACList.add(new AssemblyCode("andl", result, "%eax"));
 		this.ACList.add(new AssemblyCode("movl", "%eax", result));
 	}
 
@@ -845,7 +852,7 @@ public class QTtoU64Assemble {
 
 	/**
 	 * @param name - name of operand (register, string, number, temp, variable)
-	 * @return - "%rax" for reg; a format-string label for a string literal;
+	 * @return - "%eax" for reg; a format-string label for a string literal;
 	 *         $name for a number; for a temp its offset from %rbp (allocated on
 	 *         first use); for a variable its address in memory
 	 */
@@ -853,7 +860,7 @@ public class QTtoU64Assemble {
 		// The checks run in order: "reg", then string literal, number, temp, and finally a named
 		// variable.
 		if (name.equals("reg"))
-			return "%rax";
+			return "%eax";
 		if (name.startsWith("\"")) {
 			System.out.println("name=" + name);
 			System.out.println("name.length=" + name.length());
@@ -872,7 +879,7 @@ public class QTtoU64Assemble {
 		if (isTemp(name)) {
 			System.out.println("dddddddd" + name);
 			// A temp gets a 4-byte slot on first use, and later uses return the same slot. This
-			// map is never cleared, so a temp name keeps its slot across functions.
+			// map is cleared by fun(), so a temp's slot always lies in the current frame.
 			if (addrVariable2.containsKey(name)) {
 				int addr = addrVariable2.get(name).intValue();
 				return addr + "(%rbp)";
@@ -890,13 +897,11 @@ public class QTtoU64Assemble {
 	}
 
 	/**
-	 * Variables are laid out 4 bytes apart by table index. For example, index 0 maps to -4(%rbp)
-	 * and index 2 to -12(%rbp).
+	 * A variable lives at the %rbp offset that val or arg recorded for its latest declaration.
 	 */
 	String getVarAddress(String name) {
 
-		int index = getMemoryIndex(name, this.vt);
-		return Integer.toString(-(index + 1) * 4) + "(%rbp)";
+		return Integer.toString(QTtoU32Assemble.getVarOffset(addrVariable1, name)) + "(%rbp)";
 	}
 
 	/**
@@ -938,14 +943,14 @@ public class QTtoU64Assemble {
 	}
 
 	/**
-	 * A temp is recognized as a name that starts with a digit and ends with 'T'.
+	 * A temp is recognized as the parser names it: T followed by digits.
 	 */
 	public boolean isTemp(String name) {
 		if (name == null || name.equals(""))
 			return false;
 		char st = name.charAt(0);
 		char ed = name.charAt(name.length() - 1);
-		if (st >= '0' && st <= '9' && ed == 'T')
+		if (st == 'T' && ed >= '0' && ed <= '9' && name.substring(1).matches("[0-9]+"))
 			return true;
 		return false;
 	}
