@@ -36,6 +36,18 @@ class LoadASMTest {
             }
             """;
 
+    /** Signed division and comparison, and a name that starts with T: reads -7, prints -3 and 1. */
+    static final String SIGNED = """
+            int main() {
+                int a, Total;
+                scanf("%d", &a);
+                Total = a / 2;
+                printf("%d\\n", Total);
+                if (a < 2) printf("%d\\n", 1); else printf("%d\\n", 0);
+                return 0;
+            }
+            """;
+
     static String[] lines(Path dir, String target) throws Exception {
         return Run.java(dir, "edu.valrilia.parseMiniC.LoadASM", "prog.c", target).split("\n");
     }
@@ -44,11 +56,15 @@ class LoadASMTest {
     @CsvSource({"ubuntu32,i686-linux-gnu-gcc,qemu-i386", "ubuntu64,x86_64-linux-gnu-gcc,qemu-x86_64",
             "armv8,aarch64-linux-gnu-gcc,qemu-aarch64", "riscv64,aarch64-linux-gnu-gcc,qemu-aarch64"})
     void assemblesAndComputesOnTheTarget(String target, String gcc, String qemu) throws Exception {
-        Path dir = Run.dirWith(PROGRAM);
+        assertEquals("7\n3\n", assembleAndRun(PROGRAM, target, gcc, qemu, "3", "4"));
+        assertEquals("-3\n1\n", assembleAndRun(SIGNED, target, gcc, qemu, "-7"));
+    }
+
+    static String assembleAndRun(String program, String target, String gcc, String qemu, String... inputs) throws Exception {
+        Path dir = Run.dirWith(program);
         Files.writeString(dir.resolve("prog.s"), String.join("\n", lines(dir, target)) + "\n");
         Run.exec(dir, List.of(gcc, "-static", "prog.s", "-o", "prog"), false);
-        // the subset has no return: the exit status is whatever the last call left in the return register
-        assertEquals("7\n3\n", Run.exec(dir, List.of("sh", "-c", qemu + " ./prog || true"), false, "3", "4"));
+        return Run.exec(dir, List.of(qemu, "./prog"), false, inputs);
     }
 
     @Test

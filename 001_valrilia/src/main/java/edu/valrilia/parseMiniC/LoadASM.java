@@ -63,6 +63,7 @@ public class LoadASM {
     	v.add("\t.text");
     	v.add("\t.globl\tmain");
     	v.add("main:");
+    	v.add("\tpushl  %ebx");
     	v.add("\tpushl  %ebp");
     	v.add("\tmovl  %esp, %ebp");
     	// Aligns %esp down to 16 bytes before the slots are reserved, so calls to scanf and printf
@@ -70,8 +71,9 @@ public class LoadASM {
     	v.add("\tandl  $-16, %esp");
     	// Each slot is one 4-byte int: named variables, then temporaries, plus 4 slots at the
     	// bottom for outgoing call arguments. For example, 3 variables and 2 temporaries give 9
-    	// slots, so 36 bytes are reserved.
+    	// slots, rounded up to 12 so that %esp stays 16-byte aligned: 48 bytes are reserved.
     	int iStack = vt.table.size()+ tempVar+4 ;   //变量、临时变量，另加4个位置给函数调用参数
+    	iStack = (iStack+3)/4*4 ;
     	iStack = iStack*4 ;     //每个int预留4个字节
     	v.add("\tsubl  $" + Integer.toString(iStack) + ", %esp");
     	// Turns the byte count back into a slot count for the zeroing loop.
@@ -218,11 +220,9 @@ public class LoadASM {
 					sASM =      "\tmov  " + Integer.toString(index*4) +"(%esp), %eax";       //从栈中取被除数
 				}
 				v.add(sASM);
-				// div divides the 64-bit value %edx:%eax, so %edx must be cleared first. Leaving
-				// it set could fault or give a wrong quotient. The division is unsigned, so
-				// negative operands are treated as large unsigned values, and a divisor of 0 traps
-				// at run time.
-				sASM = "\tmov  $0, %edx";
+				// idiv divides the 64-bit value %edx:%eax, so cltd first sign-extends %eax into
+				// %edx. The division is signed, and a divisor of 0 traps at run time.
+				sASM = "\tcltd";
 				v.add(sASM);
 				if (other.charAt(0)<='9' && other.charAt(0)>='0'){
 					sASM = "\tmov  $"+other + ", %ebx";                        //除数为常数
@@ -231,7 +231,7 @@ public class LoadASM {
 					sASM =      "\tmov  " + Integer.toString(index*4) +"(%esp), %ebx";      //从栈中取除数
 				}
 				v.add(sASM);
-				sASM =      "    div  %ebx";        //被除数放在%eax中，商保存到%eax中，余数在%edx中
+				sASM =      "    idiv  %ebx";        //被除数放在%eax中，商保存到%eax中，余数在%edx中
 				v.add(sASM);
 				value = qtinfo.getResult(); //结果
 				int index = getMemoryIndex(value,vt)+4;
@@ -422,10 +422,12 @@ public class LoadASM {
 
 			
 		}  //end of for
-        // There is no return value in %eax before leave. leave restores %esp from %ebp, which also
+        // main returns 0 in %eax. leave restores %esp from %ebp, which also
         // undoes the andl alignment and the subl reservation.
         v.add("     ");
+    	v.add("\tmovl  $0, %eax");
     	v.add("leave");
+    	v.add("\tpopl  %ebx");
     	v.add("ret");
 		return v;
 	}
@@ -456,6 +458,7 @@ public class LoadASM {
 		v.add("main:");
 		v.add(".cfi_startproc");
 		v.add("endbr64");
+		v.add("	pushq  %rbx");
 		v.add("	pushq  %rbp");
 		v.add("	movq  %rsp, %rbp");
 		// Aligns %rsp down to 16 bytes before the frame is reserved, so the scanf and printf calls
@@ -620,9 +623,9 @@ public class LoadASM {
 					sASM = "	mov  " + Integer.toString(index * 4) + "(%rsp), %eax";
 				}
 				v.add(sASM);
-				// div divides the 64-bit pair %edx:%eax, so %edx is cleared first. div is
-				// unsigned, and a zero divisor raises a fault at run time.
-				sASM = "	mov  $0, %edx";
+				// idiv divides the 64-bit pair %edx:%eax, so cltd first sign-extends %eax into
+				// %edx. idiv is signed, and a zero divisor raises a fault at run time.
+				sASM = "	cltd";
 				v.add(sASM);
 				if (str2.charAt(0) <= '9' && str2.charAt(0) >= '0')
 					sASM = "	mov  $" + str2 + ", %ebx";
@@ -631,7 +634,7 @@ public class LoadASM {
 					sASM = "	mov  " + Integer.toString(index * 4) + "(%rsp), %ebx";
 				}
 				v.add(sASM);
-				sASM = "    div  %ebx";
+				sASM = "    idiv  %ebx";
 				v.add(sASM);
 				str = qtinfo.getResult();
 				int index = getMemoryIndex(str, vt) + 4;
@@ -689,9 +692,9 @@ public class LoadASM {
 				sASM = "    sub  %ebx, %eax";
 				v.add(sASM);
 				str = qtinfo.getResult();
-				// ja, jb, jae and jbe test the unsigned flags. So for these four branches the
-				// comparison treats the operands as unsigned values.
-				sASM = "	ja  .HNU" + str;
+				// jg, jl, jge and jle test the signed flags, so these four branches compare the
+				// operands as signed ints.
+				sASM = "	jg  .HNU" + str;
 				v.add(sASM);
 			}
 			//j<
@@ -715,7 +718,7 @@ public class LoadASM {
 				sASM = "    sub  %ebx, %eax";
 				v.add(sASM);
 				str = qtinfo.getResult();
-				sASM = "	jb	.HNU" + str;
+				sASM = "	jl	.HNU" + str;
 				v.add(sASM);
 			}
 			// J>=
@@ -739,7 +742,7 @@ public class LoadASM {
 				sASM = "    sub  %ebx, %eax";
 				v.add(sASM);
 				str = qtinfo.getResult();
-				sASM = "	jae	 .HNU" + str;
+				sASM = "	jge	 .HNU" + str;
 				v.add(sASM);
 			}
 			// J<=
@@ -763,7 +766,7 @@ public class LoadASM {
 				sASM = "    sub  %ebx, %eax";
 				v.add(sASM);
 				str = qtinfo.getResult();
-				sASM = "	jbe  .HNU" + str;
+				sASM = "	jle  .HNU" + str;
 				v.add(sASM);
 			}
 			// J==
@@ -846,9 +849,11 @@ public class LoadASM {
 		}
 		// 程序终止语句
 		v.add("     ");
-		// Whatever is in %eax at this point becomes main's return value. No quadruple sets it on
+		// Whatever is in %eax at this point becomes main's return value, so it is set to 0 on
 		// purpose.
+		v.add("	movl  $0, %eax");
 		v.add("leave");
+		v.add("	popq  %rbx");
 		v.add("ret");
 		v.add(".cfi_endproc");
 		return v;
@@ -921,7 +926,10 @@ public class LoadASM {
         }        
         
         // __main runs after the frame is zeroed and before any quadruple code.
+        // Every call gets 32 bytes of home space below the slots, which the callee may overwrite.
+        asmLines.add( "\tsubq  $32, %rsp" );
         asmLines.add( "    call\t__main" ); 
+        asmLines.add( "\taddq  $32, %rsp" );
         
         //逐条四元式翻译成汇编代码
         for( int i=0;i<qtlist.QTList.size();i++ )
@@ -989,8 +997,10 @@ public class LoadASM {
         		line = "\tleaq  .LC0(%rip), %rcx";
                 asmLines.add( line );
                 //call语句调用指令
+                asmLines.add( "\tsubq  $32, %rsp" );
                 line = "\tcall  scanf";
                 asmLines.add( line );
+                asmLines.add( "\taddq  $32, %rsp" );
         	}
         	//两个操作数取+运算
         	else if( qtinfo.getOperator().compareTo("+") == 0 )
@@ -1141,9 +1151,9 @@ public class LoadASM {
         			line = "\tmov  " + Integer.toString( index * 4 ) + "(%rsp), %eax";        				
         		}
         		asmLines.add( line );
-        		// div divides the 64-bit value %edx:%eax, so %edx must be cleared first. Leftover
-        		// high bits would corrupt the quotient or raise a divide fault.
-        		line = "\tmov  $" + "0" + ", %edx" ;
+        		// idiv divides the 64-bit value %edx:%eax, so cltd first sign-extends %eax into
+        		// %edx; the division is signed.
+        		line = "\tcltd" ;
         		asmLines.add( line ); 
         		
         		//第二个var是常量
@@ -1159,7 +1169,7 @@ public class LoadASM {
         		}
         		asmLines.add( line );
                 //执行除运算
-        		line = "\tdiv  %ebx";
+        		line = "\tidiv  %ebx";
         		asmLines.add( line );
         		//获取存储结果的数据下标
         		operand = qtinfo.getResult();
@@ -1187,8 +1197,10 @@ public class LoadASM {
         		line = "\tleaq  .LC1(%rip), %rcx";
         		asmLines.add( line );
         		        		
+        		asmLines.add( "\tsubq  $32, %rsp" );
         		line = "\tcall  printf";
-        		asmLines.add( line );	        		        		
+        		asmLines.add( line );
+        		asmLines.add( "\taddq  $32, %rsp" );	        		        		
             }
             //J,无条件跳转到某条四元式
             else if( qtinfo.getOperator().compareTo("J") == 0 )
@@ -1238,9 +1250,9 @@ public class LoadASM {
         		
         		//如果大于的话跳转，小于等于的话不跳转，统一由condition code的判断决定
         		operand = qtinfo.getResult();//获得要跳转到的四元式标号
-        		// ja tests the carry and zero flags, so the two 32-bit values are compared as
-        		// unsigned numbers. jb, jae and jbe below behave the same way.
-        		line = "\tja  .HNU" + operand;
+        		// jg tests the sign, overflow and zero flags, so the two 32-bit values are compared
+        		// as signed ints. jl, jge and jle below behave the same way.
+        		line = "\tjg  .HNU" + operand;
         		asmLines.add( line );        		        		
             }
           //如果操作数1<操作数2，则跳转
@@ -1282,7 +1294,7 @@ public class LoadASM {
         		
         		//如果小于的话跳转，大于等于的话不跳转，统一由condition code的判断决定
         		operand = qtinfo.getResult();//获得要跳转到的四元式标号
-        		line = "\tjb  .HNU" + operand;
+        		line = "\tjl  .HNU" + operand;
         		asmLines.add( line );                		        		
             }
           //如果操作数1>=操作数2，则跳转
@@ -1324,7 +1336,7 @@ public class LoadASM {
         		
         		//如果大于等于的话跳转，小于的话不跳转，统一由condition code的判断决定
         		operand = qtinfo.getResult();//获得要跳转到的四元式标号
-        		line = "\tjae\t .HNU" + operand;
+        		line = "\tjge\t .HNU" + operand;
         		asmLines.add( line );        		        		
             }
           //如果操作数1<=操作数2，则跳转
@@ -1366,7 +1378,7 @@ public class LoadASM {
         		
         		//如果小于等于的话跳转，大于的话不跳转，统一由condition code的判断决定
         		operand = qtinfo.getResult();//获得要跳转到的四元式标号
-        		line = "\tjbe\t .HNU" + operand;
+        		line = "\tjle\t .HNU" + operand;
         		asmLines.add( line );         		        		
             }
           //如果操作数1==操作数2，则跳转
@@ -1507,7 +1519,8 @@ public class LoadASM {
         //恢复栈空间
         asmLines.add("addq  $" + Integer.toString( (stackSize/4+1)*16 ) + ", %rsp" );
         // This restores the caller's %rbp pushed in the prologue, and ret then returns from main
-        // with whatever value %eax holds.
+        // with 0 in %eax.
+        asmLines.add("\tmovl  $0, %eax");
         asmLines.add("popq  %rbp");
         asmLines.add("ret");
 
@@ -1553,9 +1566,9 @@ public class LoadASM {
 		asmLines.add("\tadd x29,\tsp,\t16");
 		
 		int size;
-		// The loop runs stackSize/8 times with a 4-byte step, so it zeroes only the first half of
-		// the slot bytes. For example, stackSize 48 zeroes offsets 0 to 20.
-		size = stackSize/8;
+		// The loop runs stackSize/4 times with a 4-byte step, so it zeroes every slot. For example,
+		// stackSize 48 zeroes offsets 0 to 44.
+		size = stackSize/4;
 		//初始化变量区
 		for (int i=0;i<size;i++){
 			asmLines.add("\tmov w0,0");
@@ -1959,8 +1972,9 @@ public class LoadASM {
 			}
 		} //for循环结束
 		//结尾部分
+		// main returns 0 in w0.
+		asmLines.add("\tmov w0,0");
 		asmLines.add("ldp x29,x30,[sp],"+Integer.toString(frameSize));
-		// main returns whatever w0 last held, because no exit value is set explicitly.
 		asmLines.add("ret");
 		asmLines.add(".cfi_endproc");	
 		return asmLines; 
@@ -2006,9 +2020,9 @@ public class LoadASM {
      v.add("	stp	x29,	x30,	[sp,-" + Integer.toString(k) + "]!");
      // x29 is set 16 bytes above sp, past the saved pair, so slot n is at [x29, n*4].
      v.add("	add x29,	sp,	16");
-     // The byte count is divided by 8 and one 4-byte word is zeroed per step. Example: 40 bytes
-     // give 5 stores, clearing offsets 0 to 16 only.
-     iStack = iStack / 8;   //将栈上的变量存储区清零
+     // The byte count is divided by 4 and one 4-byte word is zeroed per step. Example: 40 bytes
+     // give 10 stores, clearing offsets 0 to 36.
+     iStack = iStack / 4;   //将栈上的变量存储区清零
      for(int i=0;i<iStack;i++) {
      v.add("	mov w0,0");
      v.add("	str w0, [x29," + Integer.toString(i * 4) + "]");
@@ -2417,8 +2431,9 @@ public class LoadASM {
          }
 
      }
-     // Restores x29/x30 and releases the same k bytes reserved in the prologue. No return value is
+     // Restores x29/x30 and releases the same k bytes reserved in the prologue. The return value 0 is
      // placed in w0.
+     v.add("	mov w0,0");
      v.add("ldp x29,x30,[sp],"+Integer.toString(k));
      v.add("ret");
      v.add(".cfi_endproc");
@@ -2457,9 +2472,9 @@ public class LoadASM {
         // variables and 3 temporaries give codeaddress 10, and the scratch slots are then 6, 7 and
         // 8.
         codeaddress = vt.table.size() + tempVar +1 + 1;  //取得存放代码的开始地址（编号）
-        // The first quadruple starts at position 0. Every later entry is appended at the end of
+        // The first quadruple starts at position 1. Every later entry is appended at the end of
         // each loop iteration.
-        vOrder.add(0);
+        vOrder.add(1);
         //第一条不跳转
         for(int i=0; i<qtlist.QTList.size(); i++) {
             // The operator is matched by exact string comparison. An operator not listed below
@@ -2656,8 +2671,35 @@ public class LoadASM {
                 // Multiplication is repeated addition. Each pass does b = b-1, then adds a to the
                 // accumulator at codeaddress-2, and loops while the decremented b is still greater
                 // than 0. For example, with a=4 and b=3, b goes 2, 1, 0 and three additions run,
-                // giving 12. The accumulator is only added to here; its starting value comes from
-                // whatever the slot holds.
+                // giving 12. The accumulator is set to 0 first, and a b of 0 or less jumps past the
+                // loop: 1-b sets G, and the 20 counts from the movd to the first line after the
+                // loop, so the product is then 0.
+                sASM = "movi 0 \t\t\t#乘法指令，R0设置为0";
+                v.add(sASM);
+                sASM = "mova R1,R0 \t\t#乘法指令，R1设置为0";
+                v.add(sASM);
+                sASM = "movi " + Integer.toString(codeaddress-2) +" \t\t\t#a+b的结果内存地址存至R0";
+                v.add(sASM);
+                sASM = "movb R0,R1\t\t\t#a+b的结果清零";
+                v.add(sASM);
+                sASM = "movi " + Integer.toString(codeaddress-3) +" \t\t\t#b的内存地址存至R0";
+                v.add(sASM);
+                sASM = "movc R2,R0\t\t\t#从内存中取出值b至R2";
+                v.add(sASM);
+                sASM = "movi 1 \t\t\t#设置R0中的值为1";
+                v.add(sASM);
+                sASM = "mova R1,R0 \t\t#R1设置为1";
+                v.add(sASM);
+                sASM = "sub R1,R2\t\t\t#1-b，b不大于0时设置G值";
+                v.add(sASM);
+                sASM = "movd \t\t\t#保存当前的PC值到R3";
+                v.add(sASM);
+                sASM = "movi 20 \t\t\t#R0的值设置为20";
+                v.add(sASM);
+                sASM = "add R3,R0  \t\t\t#R3的值加20";
+                v.add(sASM);
+                sASM = "jg \t\t\t#b不大于0就跳过乘法循环";
+                v.add(sASM);
                 sASM = "#开始做乘法循环";
                 v.add(sASM);
                 sASM = "movi " + Integer.toString(codeaddress-3) +" \t\t\t#b的内存地址存至R0";
@@ -2771,6 +2813,15 @@ public class LoadASM {
                 // after the subtraction, the counter is one too high whenever a ends up negative,
                 // and that is corrected below. For example, with 7/2, a goes 5, 3, 1, -1, the
                 // count is 4, and the correction gives 3.
+                // The counter is set to 0 first.
+                sASM = "movi 0 \t\t\t#除法指令，R0设置为0";
+                v.add(sASM);
+                sASM = "mova R1,R0 \t\t#除法指令，R1设置为0";
+                v.add(sASM);
+                sASM = "movi " + Integer.toString(codeaddress-2) +" \t\t\t#结果的内存地址存至R0";
+                v.add(sASM);
+                sASM = "movb R0,R1\t\t\t#结果清零";
+                v.add(sASM);
                 sASM = "#开始做除法循环";
                 v.add(sASM);
                 sASM = "movi " + Integer.toString(codeaddress-4) +" \t\t\t#a的内存地址存至R0";
@@ -3480,10 +3531,16 @@ public class LoadASM {
                 	}
                     asmCode.add(op);
                     
-                    // Multiplication is done by repeated addition. R0 holds arg1 as a counter and
-                    // is decremented by 1 each pass. R1 starts at arg2 and gains arg2 on each
-                    // pass, so it ends at arg1*arg2. For 3*4: R1 goes 4, 8, 12 while R0 goes 3, 2,
-                    // 1, 0.
+                    // Multiplication is done by repeated addition. R0 holds arg1+1 as a counter and
+                    // is decremented by 1 each pass. R1 starts at 0 and gains arg2 on each pass
+                    // while R0 stays above 0, so it ends at arg1*arg2, and at 0 for a zero arg1.
+                    // For 3*4: R1 goes 0, 4, 8, 12 while R0 goes 4, 3, 2, 1, 0.
+                    op = "4 1 R2";
+                    asmCode.add(op);
+                    op = "2 R2 R0";
+                    asmCode.add(op);
+                    op = "4 0 R1";
+                    asmCode.add(op);
                     op = "4 1 R2";
                     asmCode.add(op);
                     op = "3 R2 R0";
@@ -3555,6 +3612,13 @@ public class LoadASM {
                     op = "2 R3 R2";
                     asmCode.add(op);
                     op = "7 -5";
+                    asmCode.add(op);
+                    // The remainder left in R0, 0 or below, is first added to a cleared R3, so that
+                    // R3 + 1 below is above 0 only for an exact division, the one case where the
+                    // last pass counts.
+                    op = "4 0 R3";
+                    asmCode.add(op);
+                    op = "2 R0 R3";
                     asmCode.add(op);
                     // After the loop, R0 and R3 are reused for the final adjustment of the
                     // quotient in R2, so the running remainder is no longer kept.
@@ -3684,10 +3748,10 @@ public class LoadASM {
                         op = "3 R1 R0";
                         asmCode.add(op);
                         
-                        // If the first test passes, "6 3" skips the three lines that follow and
+                        // If the first test passes, "6 5" skips the four lines that follow and
                         // reaches the unconditional jump to the target. If it fails, the operands
                         // are reloaded and compared the other way round.
-                        op = "6 3";
+                        op = "6 5";
                         asmCode.add(op);
                         
                         // reload both operands for the second comparison
@@ -3696,10 +3760,9 @@ public class LoadASM {
                         
                         op = "3 R0 R1";
                         asmCode.add(op);
-                        // This "6 2" is assigned to op but then replaced before being added, so
-                        // the only line emitted after the second comparison is the unconditional
-                        // "*7" jump.
+                        // "6 2" steps over the jump when arg2 > arg1; equal operands reach it.
                         op = "6 2";
+                        asmCode.add(op);
                         String variable = info_i.getResult();
                         op = "*7 " + variable;
                         asmCode.add(op);
@@ -3734,7 +3797,7 @@ public class LoadASM {
                             op = "3 R0 R1";
                             asmCode.add(op);
                             
-                            op = "6 3";
+                            op = "6 5";
                             asmCode.add(op);
                             
                             // reload both operands for the second comparison
@@ -3743,9 +3806,9 @@ public class LoadASM {
                             
                             op = "3 R1 R0";
                             asmCode.add(op);
-                            // As in J>=, this "6 2" is overwritten by the "*7" jump before it is
-                            // added, so it never reaches the output.
+                            // As in J>=, "6 2" steps over the jump when arg1 > arg2.
                             op = "6 2";
+                            asmCode.add(op);
                             String variable = info_i.getResult();
                             op = "*7 " + variable;
                             asmCode.add(op);
@@ -4109,6 +4172,13 @@ public class LoadASM {
 				asm.add(line);
 
 				//R0*R1     ,结果存在R1
+				// R0 counts arg1+1 passes and R1 starts at 0, so a zero first operand gives 0.
+				line = "4 1 R2";
+				asm.add(line);
+				line = "2 R2 R0";
+				asm.add(line);
+				line = "4 0 R1";
+				asm.add(line);
 				line = "4 1 R2";		//R2置1
 				asm.add(line);
 				line = "3 R2 R0";		//R0减1，乘法由循环累加实现
@@ -4189,6 +4259,12 @@ public class LoadASM {
 				line = "7 -5";
 				asm.add(line);
 				
+				// The remainder in R0, 0 or less, goes to a cleared R3: R3 + 1 is above 0 only
+				// when the division is exact, and only then is the last pass added to the quotient.
+				line = "4 0 R3";
+				asm.add(line);
+				line = "2 R0 R3";
+				asm.add(line);
 				line = "4 1 R0";
 				asm.add(line);
 				line = "2 R0 R3";
@@ -4332,16 +4408,17 @@ public class LoadASM {
 
 				line = "3 R1 R0";
 				asm.add(line);
-				// If the first test branches, skip the three reloading and comparing lines to
+				// If the first test branches, skip the reloading, comparing and skipping lines to
 				// reach the unconditional jump.
-				line = "6 3";
+				line = "6 5";
 				asm.add(line);
 				asm.add(s1);
 				asm.add(s2);
 				line = "3 R0 R1";
 				asm.add(line);
-				// This value is overwritten on the next line and never emitted.
+				// Steps over the jump when the second operand is greater.
 				line = "6 2";
+				asm.add(line);
 				operand1 = qtinfo.getResult();
 				line = "*7 "+operand1;
 				asm.add(line);
@@ -4381,13 +4458,14 @@ public class LoadASM {
 				asm.add(line);
 
 				//j+为了跳过跳转语句  
-				line = "6 3";
+				line = "6 5";
 				asm.add(line);
 				asm.add(s1);
 				asm.add(s2);
 				line = "3 R1 R0";
 				asm.add(line);
 				line = "6 2";
+				asm.add(line);
 				operand1 = qtinfo.getResult();
 				line = "*7 "+operand1;
 				asm.add(line);
@@ -4590,7 +4668,7 @@ public class LoadASM {
 	
 	public static int getMemoryIndex(String sVar,VariableTable vt){
 		int index = -1 ;
-		if(!sVar.startsWith("T")){
+		if(!sVar.matches("T[0-9]+")){
 			for(int j = 0; j < vt.table.size(); j++){
 				if(vt.table.get(j).name.compareTo(sVar.trim()) == 0){
 					index = j;
