@@ -39,6 +39,8 @@ class RelocatableTest {
         assertFalse(elf.contains("Warning"), elf);
         assertTrue(elf.contains("REL (Relocatable file)") && elf.contains("R_386_PC32") && elf.contains("R_386_32"), elf);
         assertTrue(elf.contains(" LCO") && elf.contains(" LCI") && elf.contains(" main"), elf);
+        for (String line : elf.split("\n"))
+            if (line.contains(" SECTION ")) assertTrue(line.matches(".* (\\.text|\\.rodata|\\.comment)"), line);
         assertEquals(ExecutableTest.expected(name), Run.linkAndRun(dir, object, true, "5", "-2"));
     }
 }

@@ -78,8 +78,10 @@ public class ACtoI386MachineCode {
 			this.idiv(ac);
 		else if (ac.operator.equals("call"))
 			this.call(ac);
-		else
+		else if (ac.operator.equals("cmpl"))
 			this.addKind1(new char[]{0x83, 0x81, 0x3b, 0x39}, 7, ac);
+		else
+			this.transDirective(ac);
 		j = this.MCList.size();
 		System.out.print(ac.toString()+" --> ");
 		for (k=i;k<j;k++){

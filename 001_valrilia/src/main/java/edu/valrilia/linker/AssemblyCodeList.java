@@ -45,10 +45,8 @@ public class AssemblyCodeList implements Serializable {
 				}
 				// 去除字符串中的注释部分，仅对紧跟在一行汇编代码语句后的注释有效
 				if (line.contains("#")) {
-					// Cuts one character before the '#', assuming a separating space; "mov a,b#x"
-					// loses the 'b', and a line starting with '#' never reaches here, so index 0
-					// cannot give -1.
-					line = line.substring(0, line.indexOf("#")-1);
+					// Cuts at the '#'; the trim below drops any space before it.
+					line = line.substring(0, line.indexOf("#"));
 				}
 				line = line.trim(); 
 				AssemblyCode assemblyCode = new AssemblyCode(line);
@@ -56,7 +54,7 @@ public class AssemblyCodeList implements Serializable {
 			}
 			br.close();
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new java.io.UncheckedIOException(e);
 		}
 	}
 

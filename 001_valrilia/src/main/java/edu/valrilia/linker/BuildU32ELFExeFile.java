@@ -306,11 +306,11 @@ public class BuildU32ELFExeFile {
 		symtab.add(new ELFSymbolTable(strMap.get(BuildU32ELFExeFile.fileName), (char) 1));
 		// 常量区
 		symMap.put("LC0", symtab.size());
-		// Values 0 and 4 are offsets inside .rodata: "%d\0" takes 3 bytes, so 4 skips one byte
+		// Values 0 and 3 are offsets inside .rodata: "%d\0" takes 3 bytes, so 3 is the byte just
 		// past it; changing newRodata strings must move these.
 		symtab.add( new ELFSymbolTable(strMap.get("LC0"), " ", 0));
 		symMap.put("LC1", symtab.size());
-		symtab.add(new ELFSymbolTable(strMap.get("LC1"), " ", 4));
+		symtab.add(new ELFSymbolTable(strMap.get("LC1"), " ", 3));
 
 		//添加有引用.strtab的函数对应符号
 		Map<Integer, String> functions = this.transToMC.getFunction();
@@ -440,6 +440,7 @@ public class BuildU32ELFExeFile {
 		Parser miniCparser = new Parser(Fr);
 		miniCparser.reset();
 		miniCparser.Program();
+		Fr.close();
 
 		QTtoU32Assemble qtap = new QTtoU32Assemble();
 		qtap.vt = Parser.vt;

@@ -450,6 +450,7 @@ public class buildELFExeFile {
 		Parser miniCparser = new Parser(Fr);
 		miniCparser.reset();
 		miniCparser.Program();
+		Fr.close();
 		
 		QTtoU32Assemble qtap = new QTtoU32Assemble();
 		qtap.vt = Parser.vt;

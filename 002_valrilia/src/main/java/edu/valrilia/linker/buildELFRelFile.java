@@ -429,9 +429,9 @@ public class buildELFRelFile {
 		
 		// Index 4 is .strtab only while the section order in the constructor stays unchanged.
 		SYMTABelfsh.setSh_link(4);//.strtab str表 段序号
-		// Entries 0 to 8 are the null, file, five section and LCO/LCI symbols, so the function
-		// symbols start at 9. Adding a symbol before them shifts this value.
-		SYMTABelfsh.setSh_info(9);//first global symbol index
+		// Entries 0 to 6 are the null, file, three section and LCO/LCI symbols, so the function
+		// symbols start at 7. Adding a symbol before them shifts this value.
+		SYMTABelfsh.setSh_info(7);//first global symbol index
 		
 		SYMTABelfsh.setSh_addralign(4);
 		SYMTABelfsh.setSh_entsize(16);
@@ -569,11 +569,8 @@ public class buildELFRelFile {
 		symtab.add(new ELFSymbolTable(strMap.get(fileName),(char)1));
 		symtab.add(new ELFSymbolTable(1));
 		symtab.add(new ELFSymbolTable(2));
+		// Section symbols for 1, 2 and 3 (.text, .rodata, .comment), one entry per argument.
 		symtab.add(new ELFSymbolTable(3));
-		
-		// Section symbols for 1, 2 and 3 and for 7 and 8, one entry per argument.
-		symtab.add(new ELFSymbolTable(7));
-		symtab.add(new ELFSymbolTable(8));
 		
 		Map<Integer,String> functions=transToMC.getFunction();
 
