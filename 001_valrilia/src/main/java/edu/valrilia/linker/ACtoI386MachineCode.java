@@ -44,22 +44,22 @@ public class ACtoI386MachineCode {
 	public static void main(String[] argv){
 		ACtoI386MachineCode i386MCCode = new ACtoI386MachineCode();
 		AssemblyCode ac = new AssemblyCode("cmpl","$123","%ebx");
-		i386MCCode.retefwefr(ac);
+		i386MCCode.transAndPrint(ac);
 		ac= new AssemblyCode("movl","$-16","-8(%ebp)");
-		i386MCCode.retefwefr(ac);
+		i386MCCode.transAndPrint(ac);
 		ac= new AssemblyCode("movl","%ebx","-12(%ebp,%ecx,4)");
-		i386MCCode.retefwefr(ac);
+		i386MCCode.transAndPrint(ac);
 		ac= new AssemblyCode("pushl","%ebp");
 		i386MCCode.transDirective(ac);
 		String[][] samples = {{"movl", "$LCO", "(%esp)"}, {"movl", "12(%ebp)", "%eax"}, {"testl", "%ebx", "%ebx"},
 				{"leal", "(%edx,%ecx,4)", "%ebx"}, {"imull", "-200(%ebp)", "%edx"}, {"sarl", "%cl", "%edx"}};
 		for (String[] sample : samples)
-			i386MCCode.retefwefr(new AssemblyCode(sample[0], sample[1], sample[2]));
-		i386MCCode.retefwefr(new AssemblyCode("notl", "-4(%ebp)"));
-		i386MCCode.retefwefr(new AssemblyCode("idivl", "%ebx"));
+			i386MCCode.transAndPrint(new AssemblyCode(sample[0], sample[1], sample[2]));
+		i386MCCode.transAndPrint(new AssemblyCode("notl", "-4(%ebp)"));
+		i386MCCode.transAndPrint(new AssemblyCode("idivl", "%ebx"));
 	}
 
-	public void retefwefr(AssemblyCode ac) {
+	public void transAndPrint(AssemblyCode ac) {
 		int i,j,k;
 		i = this.MCList.size();
 		if (ac.operator.equals("notl"))
@@ -265,229 +265,118 @@ public class ACtoI386MachineCode {
 
 	public void transDirective(AssemblyCode ac) {
 		String operator = ac.operator;
-		switch (operator.hashCode()) {
-		case 3387:
-			if (operator.equals("je")) {
-				je(ac);
-				return;
-			}
-			break;
-		case 3389:
-			if (operator.equals("jg")) {
-				jg(ac);
-				return;
-			}
-			break;
-		case 3394:
-			if (operator.equals("jl")) {
-				jl(ac);
-				return;
-			}
-			break;
-		case 98352:
-			if (operator.equals("cdq")) {
-				cdq(ac);
-				return;
-			}
-			break;
-		case 98630:
-			if (operator.equals("cmp")) {
-				cmpl(ac);
-				return;
-			}
-			break;
-		case 105160:
-			if (operator.equals("jge")) {
-				jge(ac);
-				return;
-			}
-			break;
-		case 105315:
-			if (operator.equals("jle")) {
-				jle(ac);
-				return;
-			}
-			break;
-		case 105357:
-			if (operator.equals("jmp")) {
-				jmp(ac);
-				return;
-			}
-			break;
-		case 105377:
-			if (operator.equals("jne")) {
-				jne(ac);
-				return;
-			}
-			break;
-		case 105398:
-			if (operator.equals("jnz")) {
-				jnz(ac);
-				return;
-			}
-			break;
-		case 110313:
-			if (operator.equals("orl")) {
-				orl(ac);
-				return;
-			}
-			break;
-		case 112801:
-			if (operator.equals("ret")) {
-				ret(ac);
-				return;
-			}
-			break;
-		case 2989035:
-			if (operator.equals("addl")) {
-				addl(ac);
-				return;
-			}
-			break;
-		case 2998645:
-			if (operator.equals("andl")) {
-				andl(ac);
-				return;
-			}
-			break;
-		case 3045982:
-			if (operator.equals("call")) {
-				call(ac);
-				return;
-			}
-			break;
-		case 3057638:
-			if (operator.equals("cmpl")) {
-				cmpl(ac);
-				return;
-			}
-			break;
-		case 3317604:
-			if (operator.equals("leal")) {
-				leal(ac);
-				return;
-			}
-			break;
-		case 3357656:
-			if (operator.equals("movl")) {
-				movl(ac);
-				return;
-			}
-			break;
-		case 3377372:
-			if (operator.equals("negl")) {
-				negl(ac);
-				return;
-			}
-			break;
-		case 3387385:
-			if (operator.equals("notl")) {
-				notl(ac);
-				return;
-			}
-			break;
-		case 3446843:
-			if (operator.equals("popl")) {
-				popl(ac);
-				return;
-			}
-			break;
-		case 3522824:
-			if (operator.equals("sarl")) {
-				sarl(ac);
-				return;
-			}
-			break;
-		case 3526723:
-			if (operator.equals("sete")) {
-				sete(ac);
-				return;
-			}
-			break;
-		case 3526725:
-			if (operator.equals("setg")) {
-				setg(ac);
-				return;
-			}
-			break;
-		case 3526730:
-			if (operator.equals("setl")) {
-				setl(ac);
-				return;
-			}
-			break;
-		case 3529365:
-			if (operator.equals("shll")) {
-				shll(ac);
-				return;
-			}
-			break;
-		case 3541548:
-			if (operator.equals("subl")) {
-				subl(ac);
-				return;
-			}
-			break;
-		case 3556498:
-			if (operator.equals("test")) {
-				test(ac);
-				return;
-			}
-			break;
-		case 3685233:
-			if (operator.equals("xorl")) {
-				xorl(ac);
-				return;
-			}
-			break;
-		case 100053476:
-			if (operator.equals("idivl")) {
-				idiv(ac);
-				return;
-			}
-			break;
-		case 100332817:
-			if (operator.equals("imull")) {
-				imul(ac);
-				return;
-			}
-			break;
-		case 102846135:
-			if (operator.equals("leave")) {
-				leave(ac);
-				return;
-			}
-			break;
-		case 107033746:
-			if (operator.equals("pushl")) {
-				pushl(ac);
-				return;
-			}
-			break;
-		case 109328576:
-			if (operator.equals("setge")) {
-				setge(ac);
-				return;
-			}
-			break;
-		case 109328731:
-			if (operator.equals("setle")) {
-				setle(ac);
-				return;
-			}
-			break;
-		case 109328793:
-			if (operator.equals("setne")) {
-				setne(ac);
-				return;
-			}
-			break;
-		case 110251546:
-			if (operator.equals("testl")) {
-				test(ac);
-				return;
-			}
-			break;
+		switch (operator) {
+		case "je":
+			je(ac);
+			return;
+		case "jg":
+			jg(ac);
+			return;
+		case "jl":
+			jl(ac);
+			return;
+		case "cdq":
+			cdq(ac);
+			return;
+		case "cmp":
+			cmpl(ac);
+			return;
+		case "jge":
+			jge(ac);
+			return;
+		case "jle":
+			jle(ac);
+			return;
+		case "jmp":
+			jmp(ac);
+			return;
+		case "jne":
+			jne(ac);
+			return;
+		case "jnz":
+			jnz(ac);
+			return;
+		case "orl":
+			orl(ac);
+			return;
+		case "ret":
+			ret(ac);
+			return;
+		case "addl":
+			addl(ac);
+			return;
+		case "andl":
+			andl(ac);
+			return;
+		case "call":
+			call(ac);
+			return;
+		case "cmpl":
+			cmpl(ac);
+			return;
+		case "leal":
+			leal(ac);
+			return;
+		case "movl":
+			movl(ac);
+			return;
+		case "negl":
+			negl(ac);
+			return;
+		case "notl":
+			notl(ac);
+			return;
+		case "popl":
+			popl(ac);
+			return;
+		case "sarl":
+			sarl(ac);
+			return;
+		case "sete":
+			sete(ac);
+			return;
+		case "setg":
+			setg(ac);
+			return;
+		case "setl":
+			setl(ac);
+			return;
+		case "shll":
+			shll(ac);
+			return;
+		case "subl":
+			subl(ac);
+			return;
+		case "test":
+			test(ac);
+			return;
+		case "xorl":
+			xorl(ac);
+			return;
+		case "idivl":
+			idiv(ac);
+			return;
+		case "imull":
+			imul(ac);
+			return;
+		case "leave":
+			leave(ac);
+			return;
+		case "pushl":
+			pushl(ac);
+			return;
+		case "setge":
+			setge(ac);
+			return;
+		case "setle":
+			setle(ac);
+			return;
+		case "setne":
+			setne(ac);
+			return;
+		case "testl":
+			test(ac);
+			return;
 		default:
 			break;
 		}
@@ -584,67 +473,53 @@ public class ACtoI386MachineCode {
 	}
 	public void pushl(AssemblyCode ac) {
 		String dst = ac.dst;
-		switch (dst.hashCode()){
-		case 1202455:
-			if (dst.equals("%eax"))
-				MCList.add( 'P');
+		switch (dst) {
+		case "%eax":
+			MCList.add((char) (pushReg32 + EAX));
 			break;
-		case 1202478:
-			if (dst.equals("%ebp"))
-				MCList.add( 'U');
+		case "%ebp":
+			MCList.add((char) (pushReg32 + EBP));
 			break;
-		case 1202486:
-			if (dst.equals("%ebx"))
-				MCList.add( 'S');
+		case "%ebx":
+			MCList.add((char) (pushReg32 + EBX));
 			break;
-		case 1202517:
-			if (dst.equals("%ecx"))
-				MCList.add( 'Q');
+		case "%ecx":
+			MCList.add((char) (pushReg32 + ECX));
 			break;
-		case 1202533:
-			if (dst.equals("%edi"))
-				MCList.add( 'W');
+		case "%edi":
+			MCList.add((char) (pushReg32 + EDI));
 			break;
-		case 1202548:
-			if (dst.equals("%edx"))
-				MCList.add( 'R');
+		case "%edx":
+			MCList.add((char) (pushReg32 + EDX));
 			break;
-		case 1202998:
-			if (dst.equals("%esi"))
-				MCList.add('V');
+		case "%esi":
+			MCList.add((char) (pushReg32 + ESI));
 			break;
-		case 1203005:
-			if (dst.equals("%esp"))
-				MCList.add('T');
+		case "%esp":
+			MCList.add((char) (pushReg32 + ESP));
 			break;
 		}
 	}
 	public void popl(AssemblyCode ac) {
 		String dst = ac.dst;
-		switch (dst.hashCode()){
-		case 1202455:
-			if (dst.equals("%eax"))
-				MCList.add(( 'X'));
+		switch (dst) {
+		case "%eax":
+			MCList.add((char) (popReg32 + EAX));
 			break;
-		case 1202478:
-			if (dst.equals("%ebp"))
-				MCList.add( ']');
+		case "%ebp":
+			MCList.add((char) (popReg32 + EBP));
 			break;
-		case 1202486:
-			if (dst.equals("%ebx"))
-				MCList.add('[');
+		case "%ebx":
+			MCList.add((char) (popReg32 + EBX));
 			break;
-		case 1202517:
-			if (dst.equals("%ecx"))
-				MCList.add( 'Y');
+		case "%ecx":
+			MCList.add((char) (popReg32 + ECX));
 			break;
-		case 1202548:
-			if (dst.equals("%edx"))
-				MCList.add( 'Z');
+		case "%edx":
+			MCList.add((char) (popReg32 + EDX));
 			break;
-		case 1203005:
-			if (dst.equals("%esp"))
-				MCList.add(( '\\'));
+		case "%esp":
+			MCList.add((char) (popReg32 + ESP));
 			break;
 		}
 	}
@@ -708,38 +583,30 @@ public class ACtoI386MachineCode {
 		MCList.add( (char) 0x0f);
 		MCList.add((char) 0x94);
 		String dst = ac.dst;
-		switch (dst.hashCode()){
-		case 38668:
-			if (dst.equals("%ah"))
-				MCList.add((char) 0xc4);
+		switch (dst) {
+		case "%ah":
+			MCList.add((char) 0xc4);
 			break;
-		case 38672:
-			if (dst.equals("%al"))
-				MCList.add((char) 0xc0);
+		case "%al":
+			MCList.add((char) 0xc0);
 			break;
-		case 38699:
-			if (dst.equals("%bh"))
-				MCList.add((char) 0xc7);
+		case "%bh":
+			MCList.add((char) 0xc7);
 			break;
-		case 38703:
-			if (dst.equals("%bl"))
-				MCList.add((char) 0xc3);
+		case "%bl":
+			MCList.add((char) 0xc3);
 			break;
-		case 38730:
-			if (dst.equals("%ch"))
-				MCList.add((char) 0xc5);
+		case "%ch":
+			MCList.add((char) 0xc5);
 			break;
-		case 38734:
-			if (dst.equals("%cl"))
-				MCList.add((char) 0xc1);
+		case "%cl":
+			MCList.add((char) 0xc1);
 			break;
-		case 38761:
-			if (dst.equals("%dh"))
-				MCList.add((char) 0xc6);
+		case "%dh":
+			MCList.add((char) 0xc6);
 			break;
-		case 38765:
-			if (dst.equals("%dl"))
-				MCList.add((char) 0xc2);
+		case "%dl":
+			MCList.add((char) 0xc2);
 			break;
 		}
 	}
@@ -747,38 +614,30 @@ public class ACtoI386MachineCode {
 		MCList.add( (char) 0x0f);
 		MCList.add((char) 0x95);
 		String dst = ac.dst;
-		switch (dst.hashCode()){
-		case 38668:
-			if (dst.equals("%ah"))
-				MCList.add((char) 0xc4);
+		switch (dst) {
+		case "%ah":
+			MCList.add((char) 0xc4);
 			break;
-		case 38672:
-			if (dst.equals("%al"))
-				MCList.add((char) 0xc0);
+		case "%al":
+			MCList.add((char) 0xc0);
 			break;
-		case 38699:
-			if (dst.equals("%bh"))
-				MCList.add((char) 0xc7);
+		case "%bh":
+			MCList.add((char) 0xc7);
 			break;
-		case 38703:
-			if (dst.equals("%bl"))
-				MCList.add((char) 0xc3);
+		case "%bl":
+			MCList.add((char) 0xc3);
 			break;
-		case 38730:
-			if (dst.equals("%ch"))
-				MCList.add((char) 0xc5);
+		case "%ch":
+			MCList.add((char) 0xc5);
 			break;
-		case 38734:
-			if (dst.equals("%cl"))
-				MCList.add((char) 0xc1);
+		case "%cl":
+			MCList.add((char) 0xc1);
 			break;
-		case 38761:
-			if (dst.equals("%dh"))
-				MCList.add((char) 0xc6);
+		case "%dh":
+			MCList.add((char) 0xc6);
 			break;
-		case 38765:
-			if (dst.equals("%dl"))
-				MCList.add((char) 0xc2);
+		case "%dl":
+			MCList.add((char) 0xc2);
 			break;
 		}
 	}
@@ -786,38 +645,30 @@ public class ACtoI386MachineCode {
 		MCList.add( (char) 0x0f);
 		MCList.add((char) 0x9c);
 		String dst = ac.dst;
-		switch (dst.hashCode()){
-		case 38668:
-			if (dst.equals("%ah"))
-				MCList.add((char) 0xc4);
+		switch (dst) {
+		case "%ah":
+			MCList.add((char) 0xc4);
 			break;
-		case 38672:
-			if (dst.equals("%al"))
-				MCList.add((char) 0xc0);
+		case "%al":
+			MCList.add((char) 0xc0);
 			break;
-		case 38699:
-			if (dst.equals("%bh"))
-				MCList.add((char) 0xc7);
+		case "%bh":
+			MCList.add((char) 0xc7);
 			break;
-		case 38703:
-			if (dst.equals("%bl"))
-				MCList.add((char) 0xc3);
+		case "%bl":
+			MCList.add((char) 0xc3);
 			break;
-		case 38730:
-			if (dst.equals("%ch"))
-				MCList.add((char) 0xc5);
+		case "%ch":
+			MCList.add((char) 0xc5);
 			break;
-		case 38734:
-			if (dst.equals("%cl"))
-				MCList.add((char) 0xc1);
+		case "%cl":
+			MCList.add((char) 0xc1);
 			break;
-		case 38761:
-			if (dst.equals("%dh"))
-				MCList.add((char) 0xc6);
+		case "%dh":
+			MCList.add((char) 0xc6);
 			break;
-		case 38765:
-			if (dst.equals("%dl"))
-				MCList.add((char) 0xc2);
+		case "%dl":
+			MCList.add((char) 0xc2);
 			break;
 		}
 	}
@@ -825,38 +676,30 @@ public class ACtoI386MachineCode {
 		MCList.add( (char) 0x0f);
 		MCList.add((char) 0x9e);
 		String dst = ac.dst;
-		switch (dst.hashCode()){
-		case 38668:
-			if (dst.equals("%ah"))
-				MCList.add((char) 0xc4);
+		switch (dst) {
+		case "%ah":
+			MCList.add((char) 0xc4);
 			break;
-		case 38672:
-			if (dst.equals("%al"))
-				MCList.add((char) 0xc0);
+		case "%al":
+			MCList.add((char) 0xc0);
 			break;
-		case 38699:
-			if (dst.equals("%bh"))
-				MCList.add((char) 0xc7);
+		case "%bh":
+			MCList.add((char) 0xc7);
 			break;
-		case 38703:
-			if (dst.equals("%bl"))
-				MCList.add((char) 0xc3);
+		case "%bl":
+			MCList.add((char) 0xc3);
 			break;
-		case 38730:
-			if (dst.equals("%ch"))
-				MCList.add((char) 0xc5);
+		case "%ch":
+			MCList.add((char) 0xc5);
 			break;
-		case 38734:
-			if (dst.equals("%cl"))
-				MCList.add((char) 0xc1);
+		case "%cl":
+			MCList.add((char) 0xc1);
 			break;
-		case 38761:
-			if (dst.equals("%dh"))
-				MCList.add((char) 0xc6);
+		case "%dh":
+			MCList.add((char) 0xc6);
 			break;
-		case 38765:
-			if (dst.equals("%dl"))
-				MCList.add((char) 0xc2);
+		case "%dl":
+			MCList.add((char) 0xc2);
 			break;
 		}
 	}
@@ -864,38 +707,30 @@ public class ACtoI386MachineCode {
 		MCList.add( (char) 0x0f);
 		MCList.add((char) 0x9f);
 		String dst = ac.dst;
-		switch (dst.hashCode()){
-		case 38668:
-			if (dst.equals("%ah"))
-				MCList.add((char) 0xc4);
+		switch (dst) {
+		case "%ah":
+			MCList.add((char) 0xc4);
 			break;
-		case 38672:
-			if (dst.equals("%al"))
-				MCList.add((char) 0xc0);
+		case "%al":
+			MCList.add((char) 0xc0);
 			break;
-		case 38699:
-			if (dst.equals("%bh"))
-				MCList.add((char) 0xc7);
+		case "%bh":
+			MCList.add((char) 0xc7);
 			break;
-		case 38703:
-			if (dst.equals("%bl"))
-				MCList.add((char) 0xc3);
+		case "%bl":
+			MCList.add((char) 0xc3);
 			break;
-		case 38730:
-			if (dst.equals("%ch"))
-				MCList.add((char) 0xc5);
+		case "%ch":
+			MCList.add((char) 0xc5);
 			break;
-		case 38734:
-			if (dst.equals("%cl"))
-				MCList.add((char) 0xc1);
+		case "%cl":
+			MCList.add((char) 0xc1);
 			break;
-		case 38761:
-			if (dst.equals("%dh"))
-				MCList.add((char) 0xc6);
+		case "%dh":
+			MCList.add((char) 0xc6);
 			break;
-		case 38765:
-			if (dst.equals("%dl"))
-				MCList.add((char) 0xc2);
+		case "%dl":
+			MCList.add((char) 0xc2);
 			break;
 		}
 	}
@@ -903,38 +738,30 @@ public class ACtoI386MachineCode {
 		MCList.add( (char) 0x0f);
 		MCList.add((char) 0x9d);
 		String dst = ac.dst;
-		switch (dst.hashCode()){
-		case 38668:
-			if (dst.equals("%ah"))
-				MCList.add((char) 0xc4);
+		switch (dst) {
+		case "%ah":
+			MCList.add((char) 0xc4);
 			break;
-		case 38672:
-			if (dst.equals("%al"))
-				MCList.add((char) 0xc0);
+		case "%al":
+			MCList.add((char) 0xc0);
 			break;
-		case 38699:
-			if (dst.equals("%bh"))
-				MCList.add((char) 0xc7);
+		case "%bh":
+			MCList.add((char) 0xc7);
 			break;
-		case 38703:
-			if (dst.equals("%bl"))
-				MCList.add((char) 0xc3);
+		case "%bl":
+			MCList.add((char) 0xc3);
 			break;
-		case 38730:
-			if (dst.equals("%ch"))
-				MCList.add((char) 0xc5);
+		case "%ch":
+			MCList.add((char) 0xc5);
 			break;
-		case 38734:
-			if (dst.equals("%cl"))
-				MCList.add((char) 0xc1);
+		case "%cl":
+			MCList.add((char) 0xc1);
 			break;
-		case 38761:
-			if (dst.equals("%dh"))
-				MCList.add((char) 0xc6);
+		case "%dh":
+			MCList.add((char) 0xc6);
 			break;
-		case 38765:
-			if (dst.equals("%dl"))
-				MCList.add((char) 0xc2);
+		case "%dl":
+			MCList.add((char) 0xc2);
 			break;
 		}
 	}
@@ -1537,19 +1364,8 @@ public class ACtoI386MachineCode {
 	}
 	public int whichEffectiveAddress(String operand)
 	{
-		switch (operand.hashCode()) {
-		  case 1202455:
-		  case 1202478:
-		  case 1202486:
-		  case 1202517:
-		  case 1202533:
-		  case 1202548:
-		  case 1202998:
-		  case 1203005:
-		    if (operand.matches("%e(ax|bx|cx|dx|si|di|bp|sp)"))
-		    	return directRegMod;
-		    break;
-		}
+		if (operand.matches("%e(ax|bx|cx|dx|si|di|bp|sp)"))
+			return directRegMod;
 		int off = GenericClass.toInt(operand.split("[(]")[0]);
 		if (off == 0)
 			return indirectRegMod;
