@@ -221,9 +221,6 @@ public class GenericClass {
 			else if (ch == '%') {
 				res += "%25";
 			}
-			else if (ch == '%') {
-				res += "%25";
-			}
 			else {
 				res += ch;
 			}

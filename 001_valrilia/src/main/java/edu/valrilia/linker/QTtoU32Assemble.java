@@ -16,7 +16,6 @@ import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 
 /**
@@ -222,10 +221,6 @@ public class QTtoU32Assemble implements Serializable {
             if (qt.operator.startsWith("J")) {
                 getLabel(qt.result);
             }
-        }
-        Iterator<Map.Entry<String, String>> it = Label.entrySet().iterator();
-        while (it.hasNext()) {
-            Map.Entry<String, String> entry = it.next();
         }
         for (int i = 0; i < qtList.getSize(); ++i) {
             // The label for a jump whose target is quad i+1 is placed right before quad i, the
