@@ -169,14 +169,14 @@ public class ACtoI386MachineCode {
 			   System.out.println("label="+entry.getKey()+" line="+entry.getValue());//entry.getKey 为了抽象出Key entry.getValue 同理
 		}
 		Map<Integer, String> functions = this.getFunction();
-		List<Map.Entry<Integer, String>> entryList1 = new ArrayList<Map.Entry<Integer, String>>(functions.entrySet());
-		Collections.sort(entryList1,new Comparator<Map.Entry<Integer, String>>() {
+		List<Map.Entry<Integer, String>> entryList = new ArrayList<Map.Entry<Integer, String>>(functions.entrySet());
+		Collections.sort(entryList,new Comparator<Map.Entry<Integer, String>>() {
             public int compare(Map.Entry<Integer, String> me1, Map.Entry<Integer, String> me2) {
                  return me1.getKey().compareTo(me2.getKey());
             }
        });
-		for (i = 0;i<entryList1.size();i++) {
-			System.out.println(""+entryList1.get(i).getKey()+" "+entryList1.get(i).getValue()); //entry.getKey 为了抽象出Key entry.getValue 同理
+		for (i = 0;i<entryList.size();i++) {
+			System.out.println(""+entryList.get(i).getKey()+" "+entryList.get(i).getValue()); //entry.getKey 为了抽象出Key entry.getValue 同理
 		}
 	}
     public void trans(AssemblyCodeList aclist) {
@@ -196,15 +196,15 @@ public class ACtoI386MachineCode {
             System.out.println("label=" + entry.getKey() + " line=" + entry.getValue());
         }
         Map<Integer, String> functions = getFunction();
-        List<Map.Entry<Integer, String>> entryList1 = new ArrayList<Map.Entry<Integer, String>>(functions.entrySet());
-        Collections.sort(entryList1, new Comparator<Map.Entry<Integer, String>>(){
+        List<Map.Entry<Integer, String>> entryList = new ArrayList<Map.Entry<Integer, String>>(functions.entrySet());
+        Collections.sort(entryList, new Comparator<Map.Entry<Integer, String>>(){
 			@Override
 			public int compare(Map.Entry<Integer, String> me1, Map.Entry<Integer, String> me2) {
 				return me1.getKey().compareTo(me2.getKey());
 			}
 		});
-        for (int i = 0; i < entryList1.size(); i++)
-            System.out.println(entryList1.get(i).getKey() + " " + entryList1.get(i).getValue());
+        for (int i = 0; i < entryList.size(); i++)
+            System.out.println(entryList.get(i).getKey() + " " + entryList.get(i).getValue());
     }
 	public ArrayList<Character> getMCcode(){
 		return this.MCList;
@@ -446,9 +446,9 @@ public class ACtoI386MachineCode {
 		String rodataA = "%d\n";
 		String rodataB = "%d";
 		int lc1s ;
-		int lc0e;
+		int lc0s;
 		int i;
-		lc0e = MCList.size();
+		lc0s = MCList.size();
 		for ( i = 0; i < rodataA.length(); i++) {
 			MCList.add(new Character(rodataA.charAt(i)));		
 		}
@@ -1434,7 +1434,7 @@ public class ACtoI386MachineCode {
         0x01, 0x00, 0x00, 0x00, 0xb8, 0x04, 0x00, 0x00,
         0x00, 0xcd, 0x80, 0x8b, 0x45, 0xfc, 0x83, 0xc4,
         0x18, 0xc9,
-        (char)0xc3
+        0xc3
 	};
 	public static final char[] myread = new char[] 
 	{
@@ -1469,8 +1469,8 @@ public class ACtoI386MachineCode {
         0xf8, 0xef, 0xff, 0xff, 0x89, 0x18, 0xb8, 0x01,
         0x00, 0x00, 0x00, 0x81, 0xc4, 0x08, 0x10, 0x00,
         0x00,
-        (char)201, 
-        (char)195
+        0xc9,
+        0xc3
 	};
 
 	public static final char[][] ModR_Mtable = new char [32][];
