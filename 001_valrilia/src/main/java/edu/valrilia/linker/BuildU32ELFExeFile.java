@@ -128,9 +128,6 @@ public class BuildU32ELFExeFile {
 			strtab[i] = (byte) this.strtab.get(i).charValue();
 		}
 		dos.write(strtab);
-
-		for(byte b : strtab) {
-		}
 		
 		for(int i = 0; i < symtab.size(); i++) {
 			byte[] symtab = this.symtab.get(i).toBytes();
@@ -314,24 +311,24 @@ public class BuildU32ELFExeFile {
 
 		//添加有引用.strtab的函数对应符号
 		Map<Integer, String> functions = this.transToMC.getFunction();
-		List<Map.Entry<Integer, String>> entryList1 = new ArrayList<Map.Entry<Integer, String>>(functions.entrySet());
+		List<Map.Entry<Integer, String>> entryList = new ArrayList<Map.Entry<Integer, String>>(functions.entrySet());
 		// Sorting by code offset lets each function's size be the distance to the next function;
 		// the last one runs to the end of the code.
-		Collections.sort(entryList1, new Comparator<Map.Entry<Integer, String>>() {
+		Collections.sort(entryList, new Comparator<Map.Entry<Integer, String>>() {
 			@Override
 			public int compare(Map.Entry<Integer, String> me1, Map.Entry<Integer, String> me2) {
 				return me1.getKey().compareTo(me2.getKey());
 			}
 		});
 		
-		for(int i = 0; i < entryList1.size(); i++) {
-			Map.Entry<Integer, String> entry = entryList1.get(i);
+		for(int i = 0; i < entryList.size(); i++) {
+			Map.Entry<Integer, String> entry = entryList.get(i);
 			int off = entry.getKey();
 			String name = entry.getValue();
 			int strtabIndex = strMap.get(name);
 			int size = 0;
-			if(i + 1 < entryList1.size())
-				size = entryList1.get(i + 1).getKey() - off;
+			if(i + 1 < entryList.size())
+				size = entryList.get(i + 1).getKey() - off;
 			else
 				size = transToMC.getSize() - off;
 			// Turns a .text offset into a file offset; at 0x08048000 base, offset 0x10 becomes
@@ -431,11 +428,11 @@ public class BuildU32ELFExeFile {
 	 */
 	public static void main(String[] args) throws Exception {
 		//输入文件1路径
-		String fileName1 = args[0];
+		String sourceFileName = args[0];
 		//输出最终elf文件路径
-		String fileName2 = "t1.out";
+		String exeFileName = "t1.out";
 		
-		FileReader Fr = new FileReader(fileName1);
+		FileReader Fr = new FileReader(sourceFileName);
 		
 		Parser miniCparser = new Parser(Fr);
 		miniCparser.reset();
@@ -458,6 +455,6 @@ public class BuildU32ELFExeFile {
 		AssemblyCodeList aclist = new AssemblyCodeList(qtap.ACList);
 		
 		BuildU32ELFExeFile ELFfile = new BuildU32ELFExeFile(aclist);
-		ELFfile.outputELFExeFile(fileName2);
+		ELFfile.outputELFExeFile(exeFileName);
 	}
 }

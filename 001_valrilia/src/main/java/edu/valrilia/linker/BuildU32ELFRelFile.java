@@ -114,7 +114,7 @@ public class BuildU32ELFRelFile {
 		// 输出注释
 		byte[] comment = new byte[this.comment.size()];
 		for(int i=0; i<this.comment.size(); i++) {
-			comment[i] = (byte)this.comment.get(i).charValue();;
+			comment[i] = (byte)this.comment.get(i).charValue();
 		}
 		dos.write(comment);
 		System.out.println("comment.length=" + comment.length);
@@ -122,7 +122,7 @@ public class BuildU32ELFRelFile {
 		// 输出.strtab
 		byte[] strtab = new byte[this.strtab.size()];
 		for(int i=0; i<this.strtab.size(); i++) {
-			strtab[i] = (byte)this.strtab.get(i).charValue();;
+			strtab[i] = (byte)this.strtab.get(i).charValue();
 		}
 		dos.write(strtab);
 		System.out.println("strtab.length=" + strtab.length);
@@ -157,7 +157,7 @@ public class BuildU32ELFRelFile {
 			System.out.println(i + " sectiontab.length=" + sectiontab.length);
 		}
 		
-		dos.close();;
+		dos.close();
 	}
 
 
@@ -280,22 +280,22 @@ public class BuildU32ELFRelFile {
 	 */
 	public void addEmptySection(String name) {
 
-		ELFSectionHeader NoteGNUStackelfsh = new ELFSectionHeader();
+		ELFSectionHeader EMPTYelfsh = new ELFSectionHeader();
 		
 		int nameIndex = shstrtab.size();
 		addShstrtab(name);
-		NoteGNUStackelfsh.setSh_name(nameIndex);
-		NoteGNUStackelfsh.setSh_type(1);
-		NoteGNUStackelfsh.setSh_flags(3);
-		NoteGNUStackelfsh.setSh_addr(0);
-		NoteGNUStackelfsh.setSh_offset(this.fileSize);
-		NoteGNUStackelfsh.setSh_size(0);
-		NoteGNUStackelfsh.setSh_link(0);
-		NoteGNUStackelfsh.setSh_info(0);
-		NoteGNUStackelfsh.setSh_addralign(4);
-		NoteGNUStackelfsh.setSh_entsize(0);
+		EMPTYelfsh.setSh_name(nameIndex);
+		EMPTYelfsh.setSh_type(1);
+		EMPTYelfsh.setSh_flags(3);
+		EMPTYelfsh.setSh_addr(0);
+		EMPTYelfsh.setSh_offset(this.fileSize);
+		EMPTYelfsh.setSh_size(0);
+		EMPTYelfsh.setSh_link(0);
+		EMPTYelfsh.setSh_info(0);
+		EMPTYelfsh.setSh_addralign(4);
+		EMPTYelfsh.setSh_entsize(0);
 
-		this.Sections.add(NoteGNUStackelfsh);
+		this.Sections.add(EMPTYelfsh);
 	}
 	
 	/**
@@ -303,22 +303,22 @@ public class BuildU32ELFRelFile {
 	 */
 	public void addEmptySectionNobits(String name) {
 
-		ELFSectionHeader NoteGNUStackelfsh = new ELFSectionHeader();
+		ELFSectionHeader EMPTYelfsh = new ELFSectionHeader();
 		
 		int nameIndex = shstrtab.size();
 		addShstrtab(name);
-		NoteGNUStackelfsh.setSh_name(nameIndex);
-		NoteGNUStackelfsh.setSh_type(8);
-		NoteGNUStackelfsh.setSh_flags(3);
-		NoteGNUStackelfsh.setSh_addr(0);
-		NoteGNUStackelfsh.setSh_offset(this.fileSize);
-		NoteGNUStackelfsh.setSh_size(0);
-		NoteGNUStackelfsh.setSh_link(0);
-		NoteGNUStackelfsh.setSh_info(0);
-		NoteGNUStackelfsh.setSh_addralign(4);
-		NoteGNUStackelfsh.setSh_entsize(0);
+		EMPTYelfsh.setSh_name(nameIndex);
+		EMPTYelfsh.setSh_type(8);
+		EMPTYelfsh.setSh_flags(3);
+		EMPTYelfsh.setSh_addr(0);
+		EMPTYelfsh.setSh_offset(this.fileSize);
+		EMPTYelfsh.setSh_size(0);
+		EMPTYelfsh.setSh_link(0);
+		EMPTYelfsh.setSh_info(0);
+		EMPTYelfsh.setSh_addralign(4);
+		EMPTYelfsh.setSh_entsize(0);
 
-		this.Sections.add(NoteGNUStackelfsh);
+		this.Sections.add(EMPTYelfsh);
 	}
 	
 	
@@ -512,7 +512,7 @@ public class BuildU32ELFRelFile {
 		
 		// 1
 		symtab.add(new ELFSymbolTable(strMap.get("t01.c"),
-				'\u0001'));
+				(char) 1));
 		// 2
 		symtab.add(new ELFSymbolTable(1));
 		// 3
@@ -530,22 +530,22 @@ public class BuildU32ELFRelFile {
 		
 		Map<Integer,String> functions = transToMC.getFunction();
 		
-		List<Map.Entry<Integer,String>> entryList1 = new ArrayList<Map.Entry<Integer,String>>(functions.entrySet());  
+		List<Map.Entry<Integer,String>> entryList = new ArrayList<Map.Entry<Integer,String>>(functions.entrySet());  
 		
-		Collections.sort(entryList1,new Comparator<Map.Entry<Integer,String>>(){
+		Collections.sort(entryList,new Comparator<Map.Entry<Integer,String>>(){
 			public int compare(Map.Entry<Integer, String> me1, Map.Entry<Integer, String> me2) {  
 			    return me1.getKey().compareTo(me2.getKey());  
 			}
 		} );
-		for(int i=0; i<entryList1.size(); i++) {
-			Map.Entry<Integer,String> entry = entryList1.get(i);  
+		for(int i=0; i<entryList.size(); i++) {
+			Map.Entry<Integer,String> entry = entryList.get(i);  
 		    String name = entry.getValue();
 		    int off = entry.getKey();
 		    System.out.println(name);
 		    int strtabIndex = strMap.get(name);
 		    int size = 0;
-		    if((i+1)<entryList1.size()) {
-		    	size = entryList1.get(i+1).getKey() - off;
+		    if((i+1)<entryList.size()) {
+		    	size = entryList.get(i+1).getKey() - off;
 		    } else {
 		    	size = transToMC.getSize() - off;
 		    }
