@@ -356,11 +356,11 @@ public class buildELFExeFile {
 		symtab.add(new ELFSymbolTable(strMap.get(fileName), (char) 1));
 
 		Map<Integer, String> functions = transToMC.getFunction();
-		List<Map.Entry<Integer, String>> entryList1 = new ArrayList<Map.Entry<Integer, String>>(
+		List<Map.Entry<Integer, String>> entryList = new ArrayList<Map.Entry<Integer, String>>(
 				functions.entrySet());
 		// Functions are sorted by offset so that each function's size is the gap to the next one.
 		// For example, offsets 0 and 40 in code of size 100 give sizes 40 and 60.
-		Collections.sort(entryList1,
+		Collections.sort(entryList,
 				new Comparator<Map.Entry<Integer, String>>() {
 
 					@Override
@@ -369,8 +369,8 @@ public class buildELFExeFile {
 						return me1.getKey().compareTo(me2.getKey());
 					}
 				});
-		for (int i = 0; i < entryList1.size(); i++) {
-			Map.Entry<Integer, String> entry = entryList1.get(i);
+		for (int i = 0; i < entryList.size(); i++) {
+			Map.Entry<Integer, String> entry = entryList.get(i);
 			int off = entry.getKey();
 			String name = entry.getValue();
 
@@ -378,8 +378,8 @@ public class buildELFExeFile {
 			// this unboxing throw a NullPointerException.
 			int strtabIndex = strMap.get(name);
 			int size = 0;
-			if (i + 1 < entryList1.size()) {
-				size = entryList1.get(i + 1).getKey() - off;
+			if (i + 1 < entryList.size()) {
+				size = entryList.get(i + 1).getKey() - off;
 			} else {
 				size = transToMC.getSize() - off;
 			}

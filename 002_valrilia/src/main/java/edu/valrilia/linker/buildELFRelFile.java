@@ -277,8 +277,7 @@ public class buildELFRelFile {
 		NoteGNUStackelfsh.setSh_addr(0);
 		NoteGNUStackelfsh.setSh_offset(fileSize);
 		
-		int rodataSize=0;
-		NoteGNUStackelfsh.setSh_size(rodataSize);
+		NoteGNUStackelfsh.setSh_size(0);
 		
 		NoteGNUStackelfsh.setSh_link((0));
 		NoteGNUStackelfsh.setSh_info(0);
@@ -290,25 +289,24 @@ public class buildELFRelFile {
 	
 	public void addEmptySection(String name) {
 		
-		ELFSectionHeader NoteGNUStackelfsh=new ELFSectionHeader();
+		ELFSectionHeader EMPTYelfsh=new ELFSectionHeader();
 
 		int nameIndex=shstrtab.size();
 		this.addShstrtab(name);
-		NoteGNUStackelfsh.setSh_name(nameIndex);
-		NoteGNUStackelfsh.setSh_type(1);//SHT_PROGBITS
-		NoteGNUStackelfsh.setSh_flags(3);
-		NoteGNUStackelfsh.setSh_addr(0);
-		NoteGNUStackelfsh.setSh_offset(fileSize);
+		EMPTYelfsh.setSh_name(nameIndex);
+		EMPTYelfsh.setSh_type(1);//SHT_PROGBITS
+		EMPTYelfsh.setSh_flags(3);
+		EMPTYelfsh.setSh_addr(0);
+		EMPTYelfsh.setSh_offset(fileSize);
 		
-		int rodataSize=0;
-		NoteGNUStackelfsh.setSh_size(rodataSize);
+		EMPTYelfsh.setSh_size(0);
 		
-		NoteGNUStackelfsh.setSh_link((0));
-		NoteGNUStackelfsh.setSh_info(0);
-		NoteGNUStackelfsh.setSh_addralign((4));
-		NoteGNUStackelfsh.setSh_entsize((0));
+		EMPTYelfsh.setSh_link((0));
+		EMPTYelfsh.setSh_info(0);
+		EMPTYelfsh.setSh_addralign((4));
+		EMPTYelfsh.setSh_entsize((0));
 		
-		Sections.add(NoteGNUStackelfsh);
+		Sections.add(EMPTYelfsh);
 	}
 	
 	/**
@@ -316,25 +314,24 @@ public class buildELFRelFile {
 	 */
 	public void addEmptySectionNobits(String name) {
 		
-		ELFSectionHeader NoteGNUStackelfsh=new ELFSectionHeader();
+		ELFSectionHeader EMPTYelfsh=new ELFSectionHeader();
 
 		int nameIndex=shstrtab.size();
 		this.addShstrtab(name);
-		NoteGNUStackelfsh.setSh_name(nameIndex);
-		NoteGNUStackelfsh.setSh_type(8);//SHT_NOBITS
-		NoteGNUStackelfsh.setSh_flags(3);
-		NoteGNUStackelfsh.setSh_addr(0);
-		NoteGNUStackelfsh.setSh_offset(fileSize);
+		EMPTYelfsh.setSh_name(nameIndex);
+		EMPTYelfsh.setSh_type(8);//SHT_NOBITS
+		EMPTYelfsh.setSh_flags(3);
+		EMPTYelfsh.setSh_addr(0);
+		EMPTYelfsh.setSh_offset(fileSize);
 		
-		int rodataSize=0;
-		NoteGNUStackelfsh.setSh_size(rodataSize);
+		EMPTYelfsh.setSh_size(0);
 		
-		NoteGNUStackelfsh.setSh_link((0));
-		NoteGNUStackelfsh.setSh_info(0);
-		NoteGNUStackelfsh.setSh_addralign((4));
-		NoteGNUStackelfsh.setSh_entsize((0));
+		EMPTYelfsh.setSh_link((0));
+		EMPTYelfsh.setSh_info(0);
+		EMPTYelfsh.setSh_addralign((4));
+		EMPTYelfsh.setSh_entsize((0));
 		
-		Sections.add(NoteGNUStackelfsh);
+		Sections.add(EMPTYelfsh);
 	}
 	
 	public void addCommentSection() {
@@ -441,7 +438,7 @@ public class buildELFRelFile {
 	
 	public void addReltextSection() {
 		//rel_text
-		this.addReltab();;
+		this.addReltab();
 		
 		ELFSectionHeader RELTEXTelfsh=new ELFSectionHeader();
 		
@@ -574,11 +571,11 @@ public class buildELFRelFile {
 		
 		Map<Integer,String> functions=transToMC.getFunction();
 
-		List<Map.Entry<Integer, String>> entryList1 = new ArrayList<Map.Entry<Integer,String>>(functions.entrySet());
+		List<Map.Entry<Integer, String>> entryList = new ArrayList<Map.Entry<Integer,String>>(functions.entrySet());
 		
 		// Functions are sorted by code offset, so each size can be taken from the next function's
 		// start.
-		Collections.sort(entryList1, new Comparator<Map.Entry<Integer, String>>() {
+		Collections.sort(entryList, new Comparator<Map.Entry<Integer, String>>() {
 	         public int compare(Map.Entry<Integer, String> me1, Map.Entry<Integer, String> me2) {
 	             return me1.getKey().compareTo( me2.getKey() );
 	         }
@@ -591,8 +588,8 @@ public class buildELFRelFile {
 		symMap.put("LCI",symtab.size());
 		symtab.add(new ELFSymbolTable(strMap.get("LCI"),"",(int)4));
 		
-		for(int i=0;i<entryList1.size();i++) {
-			Map.Entry<Integer, String> entry=entryList1.get(i);
+		for(int i=0;i<entryList.size();i++) {
+			Map.Entry<Integer, String> entry=entryList.get(i);
 			int off=entry.getKey();
 			String name=entry.getValue();
 			int strtabIndex=strMap.get(name);
@@ -600,8 +597,8 @@ public class buildELFRelFile {
 			
 			// Size is the gap to the next function, and the last one runs to the end of the code.
 			// Example: offsets 0 and 20 with a code size of 48 give sizes 20 and 28.
-			if((i+1)<entryList1.size())
-				size=entryList1.get(i+1).getKey()-off;
+			if((i+1)<entryList.size())
+				size=entryList.get(i+1).getKey()-off;
 			else
 				size=transToMC.getSize()-off;
 			
