@@ -1537,8 +1537,8 @@ public class LoadASM {
 		String strCode="";
 		Vector asmLines = new Vector();
 		String asmLine = "";
-		String text="";
-		String text2="";
+		String operand1="";
+		String operand2="";
 		//序言部分
 		asmLines.add("\t.text");
 		asmLines.add(".section\t.rodata");
@@ -1587,39 +1587,39 @@ public class LoadASM {
 			
 			if (qtinfo.getOperator().compareTo("=")==0){
 				// = 语句的中间代码
-				text=qtinfo.getArg1();
+				operand1=qtinfo.getArg1();
 				// An operand counts as an immediate only when its first character is a digit.
 				// Anything else is looked up as a name, so an operand starting with '-' is treated
 				// as a variable. An empty operand throws StringIndexOutOfBoundsException.
-				if ((text.charAt(0)<='9') && (text.charAt(0)>='0')){
-					asmLine = "\tmov w0,#"+text;
+				if ((operand1.charAt(0)<='9') && (operand1.charAt(0)>='0')){
+					asmLine = "\tmov w0,#"+operand1;
 					asmLines.add(asmLine);
-					text2=qtinfo.getResult();
+					operand2=qtinfo.getResult();
 					//不做寄存器的优化
-					index = getMemoryIndex(text2,vt)+4;
+					index = getMemoryIndex(operand2,vt)+4;
 					asmLine = "\tstr w0, [x29,"+Integer.toString(index*4)+"]";
 					asmLines.add(asmLine);
 				}else{
 					index = -1;
 					//不做寄存器的优化
-					index = getMemoryIndex(text,vt)+4;
+					index = getMemoryIndex(operand1,vt)+4;
 					asmLine = "\tldr w0, [x29,"+Integer.toString(index*4)+"]";
 					asmLines.add(asmLine);
-					text2=qtinfo.getResult();
+					operand2=qtinfo.getResult();
 					//不做寄存器的优化
-					index = getMemoryIndex(text2,vt)+4;
+					index = getMemoryIndex(operand2,vt)+4;
 					asmLine = "\tstr w0, [x29,"+Integer.toString(index*4)+"]";
 					asmLines.add(asmLine);
 				}
 			}else if (qtinfo.getOperator().compareTo("I") == 0){
 				//scanf
-				text2 = qtinfo.getResult();
+				operand2 = qtinfo.getResult();
 				//这里采用变量区中的相对地址，以 x29 为基址，地址放入 x1
 				
 				asmLine = "\tadd\tx1, x29,";
 				//查表得到变量的位置
 				//不做寄存器的优化
-				index = getMemoryIndex(text2,vt)+4;
+				index = getMemoryIndex(operand2,vt)+4;
 				asmLine += Integer.toString( index*4);
 				asmLines.add(asmLine);
 				asmLine = "\tadrp x0, .LC0";
@@ -1632,22 +1632,22 @@ public class LoadASM {
 				asmLines.add(asmLine);
 			}else if (qtinfo.getOperator().compareTo("+") == 0){
 				
-				text=qtinfo.getArg1();
-				text2=qtinfo.getArg2();
-				if ((text.charAt(0)<='9') && (text.charAt(0)>='0')){
-					asmLine = "\tmov  w0,#"+text;
+				operand1=qtinfo.getArg1();
+				operand2=qtinfo.getArg2();
+				if ((operand1.charAt(0)<='9') && (operand1.charAt(0)>='0')){
+					asmLine = "\tmov  w0,#"+operand1;
 				}else{
 					//不做寄存器的优化
-					index = getMemoryIndex(text,vt)+4;
+					index = getMemoryIndex(operand1,vt)+4;
 					asmLine = "\tldr w0, [x29, "+Integer.toString(index*4)+"]";
 				}
 				asmLines.add(asmLine);
 				
-				if ((text2.charAt(0)<='9') && (text2.charAt(0)>='0')){
-					asmLine = "\tmov  w1,#"+text2;
+				if ((operand2.charAt(0)<='9') && (operand2.charAt(0)>='0')){
+					asmLine = "\tmov  w1,#"+operand2;
 				}else{
 					//不做寄存器的优化
-					index = getMemoryIndex(text2,vt)+4;
+					index = getMemoryIndex(operand2,vt)+4;
 					asmLine = "\tldr w1, [x29, "+Integer.toString(index*4)+"]";
 				}
 				asmLines.add(asmLine);
@@ -1657,29 +1657,29 @@ public class LoadASM {
 				asmLine = "\tadd w0,w1,w0";
 				asmLines.add(asmLine);
 				
-				text = qtinfo.getResult();
+				operand1 = qtinfo.getResult();
 				//不做寄存器的优化
-				index = getMemoryIndex(text,vt)+4;
+				index = getMemoryIndex(operand1,vt)+4;
 				asmLine = "\tstr w0,[x29,"+Integer.toString(index*4)+"]";
 				asmLines.add(asmLine);
 			}else if (qtinfo.getOperator().compareTo("-") == 0){
 				
-				text=qtinfo.getArg1();
-				text2=qtinfo.getArg2();
-				if ((text.charAt(0)<='9') && (text.charAt(0)>='0')){
-					asmLine = "\tmov  w0,#"+text;
+				operand1=qtinfo.getArg1();
+				operand2=qtinfo.getArg2();
+				if ((operand1.charAt(0)<='9') && (operand1.charAt(0)>='0')){
+					asmLine = "\tmov  w0,#"+operand1;
 				}else{
 					//不做寄存器的优化
-					index = getMemoryIndex(text,vt)+4;
+					index = getMemoryIndex(operand1,vt)+4;
 					asmLine = "\tldr w0, [x29, "+Integer.toString(index*4)+"]";
 				}
 				asmLines.add(asmLine);
 				
-				if ((text2.charAt(0)<='9') && (text2.charAt(0)>='0')){
-					asmLine = "\tmov  w1,#"+text2;
+				if ((operand2.charAt(0)<='9') && (operand2.charAt(0)>='0')){
+					asmLine = "\tmov  w1,#"+operand2;
 				}else{
 					//不做寄存器的优化
-					index = getMemoryIndex(text2,vt)+4;
+					index = getMemoryIndex(operand2,vt)+4;
 					asmLine = "\tldr w1, [x29, "+Integer.toString(index*4)+"]";
 				}
 				asmLines.add(asmLine);
@@ -1688,60 +1688,60 @@ public class LoadASM {
 				asmLine = "\tsub w0,w0,w1";
 				asmLines.add(asmLine);
 				
-				text = qtinfo.getResult();
+				operand1 = qtinfo.getResult();
 				//不做寄存器的优化
-				index = getMemoryIndex(text,vt)+4;
+				index = getMemoryIndex(operand1,vt)+4;
 				asmLine = "\tstr w0,[x29,"+Integer.toString(index*4)+"]";				
 				asmLines.add(asmLine);
 			}else if (qtinfo.getOperator().compareTo("*") == 0){
 				
-				text=qtinfo.getArg1();
-				text2=qtinfo.getArg2();
-				if ((text.charAt(0)<='9') && (text.charAt(0)>='0')){
-					asmLine = "\tmov  w0,#"+text;
+				operand1=qtinfo.getArg1();
+				operand2=qtinfo.getArg2();
+				if ((operand1.charAt(0)<='9') && (operand1.charAt(0)>='0')){
+					asmLine = "\tmov  w0,#"+operand1;
 				}else{
 					//不做寄存器的优化
-					index = getMemoryIndex(text,vt)+4;
+					index = getMemoryIndex(operand1,vt)+4;
 					asmLine = "\tldr w0, [x29, "+Integer.toString(index*4)+"]";
 				}
 				asmLines.add(asmLine);
 				
-				if ((text2.charAt(0)<='9') && (text2.charAt(0)>='0')){
-					asmLine = "\tmov  w1,#"+text2;
+				if ((operand2.charAt(0)<='9') && (operand2.charAt(0)>='0')){
+					asmLine = "\tmov  w1,#"+operand2;
 				}else{
 					//不做寄存器的优化
-					index = getMemoryIndex(text2,vt)+4;
+					index = getMemoryIndex(operand2,vt)+4;
 					asmLine = "\tldr w1, [x29, "+Integer.toString(index*4)+"]";
 				}
 				asmLines.add(asmLine);
 				asmLine = "\tmul w0,w1,w0";
 				asmLines.add(asmLine);
 				
-				text = qtinfo.getResult();
+				operand1 = qtinfo.getResult();
 				//不做寄存器的优化
-				index = getMemoryIndex(text,vt)+4;
+				index = getMemoryIndex(operand1,vt)+4;
 				asmLine = "\tstr w0,[x29,"+Integer.toString(index*4)+"]";
 				asmLines.add(asmLine);				
 			}else if (qtinfo.getOperator().compareTo("/") == 0){
 				
-				text=qtinfo.getArg1();
-				text2=qtinfo.getArg2();
-				if ((text.charAt(0)<='9') && (text.charAt(0)>='0')){
+				operand1=qtinfo.getArg1();
+				operand2=qtinfo.getArg2();
+				if ((operand1.charAt(0)<='9') && (operand1.charAt(0)>='0')){
 					// Here the roles swap: arg1 goes into w1 as the dividend and arg2 into w0 as
 					// the divisor, so sdiv w0,w1,w0 computes arg1/arg2.
-					asmLine = "\tmov  w1,#"+text;
+					asmLine = "\tmov  w1,#"+operand1;
 				}else{
 					//不做寄存器的优化
-					index = getMemoryIndex(text,vt)+4;
+					index = getMemoryIndex(operand1,vt)+4;
 					asmLine = "\tldr w1, [x29, "+Integer.toString(index*4)+"]";
 				}
 				asmLines.add(asmLine);
 				
-				if ((text2.charAt(0)<='9') && (text2.charAt(0)>='0')){
-					asmLine = "\tmov  w0,#"+text2;
+				if ((operand2.charAt(0)<='9') && (operand2.charAt(0)>='0')){
+					asmLine = "\tmov  w0,#"+operand2;
 				}else{
 					//不做寄存器的优化
-					index = getMemoryIndex(text2,vt)+4;
+					index = getMemoryIndex(operand2,vt)+4;
 					asmLine = "\tldr w0, [x29, "+Integer.toString(index*4)+"]";
 				}
 				asmLines.add(asmLine);
@@ -1749,18 +1749,18 @@ public class LoadASM {
 				asmLine = "\tsdiv w0,w1,w0";
 				asmLines.add(asmLine);
 				
-				text = qtinfo.getResult();
+				operand1 = qtinfo.getResult();
 				//不做寄存器的优化
-				index = getMemoryIndex(text,vt)+4;
+				index = getMemoryIndex(operand1,vt)+4;
 				asmLine = "\tstr w0,[x29,"+Integer.toString(index*4)+"]";
 				asmLines.add(asmLine);				
 			}else if (qtinfo.getOperator().compareTo("O") == 0) {
 				//printf
-				text2 = qtinfo.getResult();
+				operand2 = qtinfo.getResult();
 				
 				//这里采用变量区中的相对地址
 				//不做寄存器的优化
-				index = getMemoryIndex(text2,vt)+4;
+				index = getMemoryIndex(operand2,vt)+4;
 
 				asmLine = "\tadrp x0,.LC1";
 				asmLines.add(asmLine);
@@ -1775,29 +1775,29 @@ public class LoadASM {
 				asmLine = "\tnop";
 				asmLines.add(asmLine);						
 			}else if (qtinfo.getOperator().compareTo("J")==0){
-				text = qtinfo.getResult();
+				operand1 = qtinfo.getResult();
 				// An unconditional jump. The result field holds the target quadruple's 1-based
 				// number.
-				asmLine = "\tb\t.HNU"+text;
+				asmLine = "\tb\t.HNU"+operand1;
 				asmLines.add(asmLine);		
 			}else if (qtinfo.getOperator().compareTo("J>")==0){
 				
-				text=qtinfo.getArg1();
-				text2=qtinfo.getArg2();
-				if ((text.charAt(0)<='9') && (text.charAt(0)>='0')){
-					asmLine = "\tmov w0, #"+text;
+				operand1=qtinfo.getArg1();
+				operand2=qtinfo.getArg2();
+				if ((operand1.charAt(0)<='9') && (operand1.charAt(0)>='0')){
+					asmLine = "\tmov w0, #"+operand1;
 				}else{
 					//不做寄存器的优化
-					index = getMemoryIndex(text,vt)+4;
+					index = getMemoryIndex(operand1,vt)+4;
 					asmLine = "\tldr w0, [x29,"+Integer.toString(index*4)+"]";
 				}
 				asmLines.add(asmLine);
 				
-				if ((text2.charAt(0)<='9') && (text2.charAt(0)>='0')){
-					asmLine = "\tmov  w1, #"+text2;
+				if ((operand2.charAt(0)<='9') && (operand2.charAt(0)>='0')){
+					asmLine = "\tmov  w1, #"+operand2;
 				}else{
 					//不做寄存器的优化
-					index = getMemoryIndex(text2,vt)+4;
+					index = getMemoryIndex(operand2,vt)+4;
 					asmLine = "\tldr w1, [x29, "+Integer.toString(index*4)+"]";
 				}
 				asmLines.add(asmLine);
@@ -1806,145 +1806,145 @@ public class LoadASM {
 				// b.cond suffix.
 				asmLine = "\tcmp w0,w1";			
 				asmLines.add(asmLine);
-				text = qtinfo.getResult();
+				operand1 = qtinfo.getResult();
 				// gt, lt, ge and le are signed conditions, matching the signed int variables.
-				asmLine = "\tb.gt\t.HNU"+text;
+				asmLine = "\tb.gt\t.HNU"+operand1;
 				asmLines.add(asmLine);		
 			}else if (qtinfo.getOperator().compareTo("J<")==0){
 				
-				text=qtinfo.getArg1();
-				text2=qtinfo.getArg2();
-				if ((text.charAt(0)<='9') && (text.charAt(0)>='0')){
-					asmLine = "\tmov w0, #"+text;
+				operand1=qtinfo.getArg1();
+				operand2=qtinfo.getArg2();
+				if ((operand1.charAt(0)<='9') && (operand1.charAt(0)>='0')){
+					asmLine = "\tmov w0, #"+operand1;
 				}else{
 					//不做寄存器的优化
-					index = getMemoryIndex(text,vt)+4;
+					index = getMemoryIndex(operand1,vt)+4;
 					asmLine = "\tldr w0, [x29,"+Integer.toString(index*4)+"]";
 				}
 				asmLines.add(asmLine);
 				
-				if ((text2.charAt(0)<='9') && (text2.charAt(0)>='0')){
-					asmLine = "\tmov  w1, #"+text2;
+				if ((operand2.charAt(0)<='9') && (operand2.charAt(0)>='0')){
+					asmLine = "\tmov  w1, #"+operand2;
 				}else{
 					//不做寄存器的优化
-					index = getMemoryIndex(text2,vt)+4;
+					index = getMemoryIndex(operand2,vt)+4;
 					asmLine = "\tldr w1, [x29, "+Integer.toString(index*4)+"]";
 				}
 				asmLines.add(asmLine);
 				asmLine = "\tcmp w0,w1";			
 				asmLines.add(asmLine);
-				text = qtinfo.getResult();
-				asmLine = "\tb.lt\t.HNU"+text;
+				operand1 = qtinfo.getResult();
+				asmLine = "\tb.lt\t.HNU"+operand1;
 				asmLines.add(asmLine);		
 			}else if (qtinfo.getOperator().compareTo("J>=")==0){
 				
-				text=qtinfo.getArg1();
-				text2=qtinfo.getArg2();
-				if ((text.charAt(0)<='9') && (text.charAt(0)>='0')){
-					asmLine = "\tmov w0, #"+text;
+				operand1=qtinfo.getArg1();
+				operand2=qtinfo.getArg2();
+				if ((operand1.charAt(0)<='9') && (operand1.charAt(0)>='0')){
+					asmLine = "\tmov w0, #"+operand1;
 				}else{
 					//不做寄存器的优化
-					index = getMemoryIndex(text,vt)+4;
+					index = getMemoryIndex(operand1,vt)+4;
 					asmLine = "\tldr w0, [x29,"+Integer.toString(index*4)+"]";
 				}
 				asmLines.add(asmLine);
 				
-				if ((text2.charAt(0)<='9') && (text2.charAt(0)>='0')){
-					asmLine = "\tmov  w1, #"+text2;
+				if ((operand2.charAt(0)<='9') && (operand2.charAt(0)>='0')){
+					asmLine = "\tmov  w1, #"+operand2;
 				}else{
 					//不做寄存器的优化
-					index = getMemoryIndex(text2,vt)+4;
+					index = getMemoryIndex(operand2,vt)+4;
 					asmLine = "\tldr w1, [x29, "+Integer.toString(index*4)+"]";
 				}
 				asmLines.add(asmLine);
 				asmLine = "\tcmp w0,w1";			
 				asmLines.add(asmLine);
-				text = qtinfo.getResult();
-				asmLine = "\tb.ge\t.HNU"+text;
+				operand1 = qtinfo.getResult();
+				asmLine = "\tb.ge\t.HNU"+operand1;
 				asmLines.add(asmLine);		
 			}else if (qtinfo.getOperator().compareTo("J<=")==0){
 				
-				text=qtinfo.getArg1();
-				text2=qtinfo.getArg2();
-				if ((text.charAt(0)<='9') && (text.charAt(0)>='0')){
-					asmLine = "\tmov w0, #"+text;
+				operand1=qtinfo.getArg1();
+				operand2=qtinfo.getArg2();
+				if ((operand1.charAt(0)<='9') && (operand1.charAt(0)>='0')){
+					asmLine = "\tmov w0, #"+operand1;
 				}else{
 					//不做寄存器的优化
-					index = getMemoryIndex(text,vt)+4;
+					index = getMemoryIndex(operand1,vt)+4;
 					asmLine = "\tldr w0, [x29,"+Integer.toString(index*4)+"]";
 				}
 				asmLines.add(asmLine);
 				
-				if ((text2.charAt(0)<='9') && (text2.charAt(0)>='0')){
-					asmLine = "\tmov  w1, #"+text2;
+				if ((operand2.charAt(0)<='9') && (operand2.charAt(0)>='0')){
+					asmLine = "\tmov  w1, #"+operand2;
 				}else{
 					//不做寄存器的优化
-					index = getMemoryIndex(text2,vt)+4;
+					index = getMemoryIndex(operand2,vt)+4;
 					asmLine = "\tldr w1, [x29, "+Integer.toString(index*4)+"]";
 				}
 				asmLines.add(asmLine);
 				asmLine = "\tcmp w0,w1";			
 				asmLines.add(asmLine);
-				text = qtinfo.getResult();
-				asmLine = "\tb.le\t.HNU"+text;
+				operand1 = qtinfo.getResult();
+				asmLine = "\tb.le\t.HNU"+operand1;
 				asmLines.add(asmLine);		
 			}else if (qtinfo.getOperator().compareTo("J==")==0){
 				
-				text=qtinfo.getArg1();
-				text2=qtinfo.getArg2();
-				if ((text.charAt(0)<='9') && (text.charAt(0)>='0')){
-					asmLine = "\tmov w0, #"+text;
+				operand1=qtinfo.getArg1();
+				operand2=qtinfo.getArg2();
+				if ((operand1.charAt(0)<='9') && (operand1.charAt(0)>='0')){
+					asmLine = "\tmov w0, #"+operand1;
 				}else{
 					//不做寄存器的优化
-					index = getMemoryIndex(text,vt)+4;
+					index = getMemoryIndex(operand1,vt)+4;
 					asmLine = "\tldr w0, [x29,"+Integer.toString(index*4)+"]";
 				}
 				asmLines.add(asmLine);
 				
-				if ((text2.charAt(0)<='9') && (text2.charAt(0)>='0')){
-					asmLine = "\tmov  w1, #"+text2;
+				if ((operand2.charAt(0)<='9') && (operand2.charAt(0)>='0')){
+					asmLine = "\tmov  w1, #"+operand2;
 				}else{
 					//不做寄存器的优化
-					index = getMemoryIndex(text2,vt)+4;
+					index = getMemoryIndex(operand2,vt)+4;
 					asmLine = "\tldr w1, [x29, "+Integer.toString(index*4)+"]";
 				}
 				asmLines.add(asmLine);
 				asmLine = "\tcmp w0,w1";			
 				asmLines.add(asmLine);
-				text = qtinfo.getResult();
-				asmLine = "\tb.eq\t.HNU"+text;
+				operand1 = qtinfo.getResult();
+				asmLine = "\tb.eq\t.HNU"+operand1;
 				asmLines.add(asmLine);		
 			}else if (qtinfo.getOperator().compareTo("J!=")==0){
 				
-				text=qtinfo.getArg1();
-				text2=qtinfo.getArg2();
-				if ((text.charAt(0)<='9') && (text.charAt(0)>='0')){
-					asmLine = "\tmov w0, #"+text;
+				operand1=qtinfo.getArg1();
+				operand2=qtinfo.getArg2();
+				if ((operand1.charAt(0)<='9') && (operand1.charAt(0)>='0')){
+					asmLine = "\tmov w0, #"+operand1;
 				}else{
 					//不做寄存器的优化
-					index = getMemoryIndex(text,vt)+4;
+					index = getMemoryIndex(operand1,vt)+4;
 					asmLine = "\tldr w0, [x29,"+Integer.toString(index*4)+"]";
 				}
 				asmLines.add(asmLine);
 				
-				if ((text2.charAt(0)<='9') && (text2.charAt(0)>='0')){
-					asmLine = "\tmov  w1, #"+text2;
+				if ((operand2.charAt(0)<='9') && (operand2.charAt(0)>='0')){
+					asmLine = "\tmov  w1, #"+operand2;
 				}else{
 					//不做寄存器的优化
-					index = getMemoryIndex(text2,vt)+4;
+					index = getMemoryIndex(operand2,vt)+4;
 					asmLine = "\tldr w1, [x29, "+Integer.toString(index*4)+"]";
 				}
 				asmLines.add(asmLine);
 				asmLine = "\tcmp w0,w1";			
 				asmLines.add(asmLine);
-				text = qtinfo.getResult();
-				asmLine = "\tb.ne\t.HNU"+text;
+				operand1 = qtinfo.getResult();
+				asmLine = "\tb.ne\t.HNU"+operand1;
 				asmLines.add(asmLine);		
 			}else if (qtinfo.getOperator().compareTo("++")==0){
 					
-				text = qtinfo.getResult();
+				operand1 = qtinfo.getResult();
 				//不做寄存器的优化
-				index = getMemoryIndex(text,vt)+4;
+				index = getMemoryIndex(operand1,vt)+4;
 				asmLine = "\tldr w0, [x29,"+Integer.toString(index*4)+"]";
 				asmLines.add(asmLine);
 				asmLine = "\tadd w0,w0,#1";
@@ -1953,9 +1953,9 @@ public class LoadASM {
 				asmLines.add(asmLine);		
 			}else if (qtinfo.getOperator().compareTo("--")==0){
 				
-				text = qtinfo.getResult();
+				operand1 = qtinfo.getResult();
 				//不做寄存器的优化
-				index = getMemoryIndex(text,vt)+4;
+				index = getMemoryIndex(operand1,vt)+4;
 				asmLine = "\tldr w0, [x29,"+Integer.toString(index*4)+"]";
 				asmLines.add(asmLine);
 				// The decrement is done on x0. Only the low 32 bits are stored back through w0, so
