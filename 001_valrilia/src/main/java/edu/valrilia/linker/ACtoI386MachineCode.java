@@ -388,7 +388,7 @@ public class ACtoI386MachineCode {
 		int jmpOff;
 		int jmpTarget;
 		char[] addr;
-		Iterator<Map.Entry<Integer, String>> entries  =JRel.entrySet().iterator();//Map.entrySet 为了抽象出映射关系
+		Iterator<Map.Entry<Integer, String>> entries  =JmpRel.entrySet().iterator();//Map.entrySet 为了抽象出映射关系
 		while (entries.hasNext()) {
 			   Map.Entry<Integer, String> entry = (Map.Entry<Integer, String>) entries.next();//entry.getKey 为了抽象出Key entry.getValue 同理
 			   currIndex = entry.getKey();
@@ -408,7 +408,7 @@ public class ACtoI386MachineCode {
 		int jmpOff;
 		int jmpTarget;
 		char[] addr;
-		Iterator<Map.Entry<Integer, String>> entries  =JmpRel.entrySet().iterator();//Map.entrySet 为了抽象出映射关系
+		Iterator<Map.Entry<Integer, String>> entries  =JRel.entrySet().iterator();//Map.entrySet 为了抽象出映射关系
 		while (entries.hasNext()) {
 			   Map.Entry<Integer, String> entry = (Map.Entry<Integer, String>) entries.next();//entry.getKey 为了抽象出Key entry.getValue 同理
 			   currIndex = entry.getKey();
