@@ -879,9 +879,9 @@ public class ACtoI386MachineCode {
 		}
 		return Label.get(label);
 	}
-	public void dealOperand_dight(AssemblyCode ac,int dight){
+	public void dealOperand_digit(AssemblyCode ac,int digit){
 		
-		_dight(dight,ac.dst);
+		_digit(digit,ac.dst);
 		int immediateNumber = GenericClass.toInt(ac.src.substring(1));
 		 if(isImm8(immediateNumber))
 			MCList.add(new Character((char)(immediateNumber & 0xFF)));
@@ -903,7 +903,7 @@ public class ACtoI386MachineCode {
 	public void addMachineCode(char num){
 		MCList.add(new Character(num));
 	}
-	public void addKind1(char[] command,int dight,AssemblyCode ac){
+	public void addKind1(char[] command,int digit,AssemblyCode ac){
 		if(isImmediateNumber(ac.src))
 		{
 			int immediateNumber = GenericClass.toInt(ac.src.substring(1,ac.src.length()));
@@ -915,7 +915,7 @@ public class ACtoI386MachineCode {
 			{
 				addMachineCode(command[1]); //line1  32bits
 			}
-			dealOperand_dight(ac,dight);
+			dealOperand_digit(ac,digit);
 		}
 		else
 		{
@@ -971,13 +971,13 @@ public class ACtoI386MachineCode {
 	public void notl(AssemblyCode ac)
 	{
 		addMachineCode(0xF7);
-		_dight(2,ac.dst);
+		_digit(2,ac.dst);
 		
 	}
 	public void negl(AssemblyCode ac)
 	{
 		addMachineCode(0xF7);
-		_dight(3,ac.dst);
+		_digit(3,ac.dst);
 	}
 	public void shll(AssemblyCode ac){//=SAL
 		if(isImmediateNumber(ac.src))
@@ -985,12 +985,12 @@ public class ACtoI386MachineCode {
 			if(ac.src.equals("$1"))
 			{
 				addMachineCode(0xD1);
-				_dight(4,ac.dst);
+				_digit(4,ac.dst);
 			}
 			else
 			{
 				addMachineCode(0xC1);
-				_dight(4,ac.dst);
+				_digit(4,ac.dst);
 				int immediateNumber = GenericClass.toInt(ac.src.substring(1,ac.src.length()));
 				addMachineCode((char)immediateNumber);
 			}
@@ -999,7 +999,7 @@ public class ACtoI386MachineCode {
 		else 
 		{
 			addMachineCode(0xD3);
-			_dight(4,ac.dst);
+			_digit(4,ac.dst);
 		}
 		
 	}
@@ -1010,12 +1010,12 @@ public class ACtoI386MachineCode {
 			if(ac.src.equals("$1"))
 			{
 				addMachineCode(0xD1);
-				_dight(7,ac.dst);
+				_digit(7,ac.dst);
 			}
 			else
 			{
 				addMachineCode(0xC1);
-				_dight(7,ac.dst);
+				_digit(7,ac.dst);
 				int immediateNumber = GenericClass.toInt(ac.src.substring(1,ac.src.length()));
 				addMachineCode((char)immediateNumber);
 			}
@@ -1023,7 +1023,7 @@ public class ACtoI386MachineCode {
 		else 
 		{
 			addMachineCode(0xD3);
-			_dight(7,ac.dst);
+			_digit(7,ac.dst);
 		}
 		
 	}
@@ -1047,7 +1047,7 @@ public class ACtoI386MachineCode {
 			else
 			{
 				addMachineCode(0xC7);
-				_dight(0,ac.dst);
+				_digit(0,ac.dst);
 			}
 			if (ac.src.equals("$LCI")){
 				addImm32(4);
@@ -1078,7 +1078,7 @@ public class ACtoI386MachineCode {
 		if(isImmediateNumber(ac.src))
 		{
 			addMachineCode(0xF7);
-			_dight(0,ac.dst);
+			_digit(0,ac.dst);
 			int immediateNumber = GenericClass.toInt(ac.src.substring(1,ac.src.length()));
 			addImm32(immediateNumber);
 		}
@@ -1124,7 +1124,7 @@ public class ACtoI386MachineCode {
 			if(dstAddressMod != directRegMod)
 			{
 				addMachineCode(0xF7);
-				_dight(5,ac.dst);
+				_digit(5,ac.dst);
 			}
 			else {
 				addMachineCode(0x0F);
@@ -1136,9 +1136,9 @@ public class ACtoI386MachineCode {
 	public void idiv(AssemblyCode ac)
 	{
 		addMachineCode(0xF7);
-		_dight(7,ac.dst);
+		_digit(7,ac.dst);
 	}
-	public void _dight(int dight,String dst)
+	public void _digit(int digit,String dst)
 	{
 		int srcMod,dstMod,mod,off,dstRegKind;
 		int dstAddressMod;
@@ -1147,7 +1147,7 @@ public class ACtoI386MachineCode {
 			srcMod = ESP;
 			String operand[] = dst.split("[(]");
 			off = GenericClass.toInt(operand[0]);
-			dstMod = dight;
+			dstMod = digit;
 			mod = 0;
 			if (off == 0)
 				mod = indirectRegMod;
@@ -1163,7 +1163,7 @@ public class ACtoI386MachineCode {
 			dstRegKind = whichReg(dst);
 			String operand[] = dst.split("[(]");
 			off = GenericClass.toInt(operand[0]);
-			MCList.add(getModR_M_Byte(dstAddressMod, dstRegKind, dight));
+			MCList.add(getModR_M_Byte(dstAddressMod, dstRegKind, digit));
 			if (dstRegKind == ESP && dstAddressMod !=directRegMod)
 				MCList.add(getSIB_Byte(0x00, ESP, ESP));
 			if (dstAddressMod == indexed8RegMod)
