@@ -21,13 +21,18 @@ class ExecutableTest {
         return name.equals("ARITHMETIC") ? Run.ARITHMETIC_OUT : name.equals("CONTROL") ? Run.CONTROL_OUT : Run.FUNCTIONS_OUT;
     }
 
+    /** Only FUNCTIONS reads; a program that has exited can take no input. */
+    static String[] inputs(String name) {
+        return name.equals("FUNCTIONS") ? new String[] {"5", "-2"} : new String[0];
+    }
+
     @ParameterizedTest
     @CsvSource({"BuildU32ELFExeFile,t1.out,ARITHMETIC", "BuildU32ELFExeFile,t1.out,CONTROL", "BuildU32ELFExeFile,t1.out,FUNCTIONS",
             "buildELFExeFile,a.out,ARITHMETIC", "buildELFExeFile,a.out,CONTROL", "buildELFExeFile,a.out,FUNCTIONS"})
     void computesWhatTheCProgramComputes(String builder, String exe, String name) throws Exception {
         Path dir = Run.dirWith(program(name));
         Run.java(dir, "edu.valrilia.linker." + builder, "prog.c");
-        assertEquals(expected(name), Run.exec(dir, List.of("qemu-i386", "./" + exe), true, "5", "-2"));
+        assertEquals(expected(name), Run.exec(dir, List.of("qemu-i386", "./" + exe), true, inputs(name)));
     }
 
     @Test

@@ -41,6 +41,6 @@ class RelocatableTest {
         assertTrue(elf.contains(" LCO") && elf.contains(" LCI") && elf.contains(" main"), elf);
         for (String line : elf.split("\n"))
             if (line.contains(" SECTION ")) assertTrue(line.matches(".* (\\.text|\\.rodata|\\.comment)"), line);
-        assertEquals(ExecutableTest.expected(name), Run.linkAndRun(dir, object, true, "5", "-2"));
+        assertEquals(ExecutableTest.expected(name), Run.linkAndRun(dir, object, true, ExecutableTest.inputs(name)));
     }
 }
